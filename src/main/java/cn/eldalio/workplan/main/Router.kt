@@ -1,0 +1,31 @@
+package cn.eldalio.workplan.main
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+
+/**
+ * 按路由跳转；若路由能匹配到图中的目的地，则带上参数按目的地 id 跳转
+ */
+fun NavHostController.navigateTo(
+    route: String,
+    args: Bundle,
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
+) {
+    val deepLinkRequest = NavDeepLinkRequest.Builder
+        .fromUri(Uri.parse(NavDestination.createRoute(route)))
+        .build()
+    // Null when no graph destination matches the route.
+    val node = graph.matchDeepLink(deepLinkRequest)
+    if (node != null) {
+        navigate(node.destination.id, args, navOptions, navigatorExtras)
+    } else {
+        // The args bundle is not passed on this fallback path.
+        navigate(route, navOptions, navigatorExtras)
+    }
+}

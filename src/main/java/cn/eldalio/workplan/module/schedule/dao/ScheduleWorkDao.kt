@@ -1,0 +1,47 @@
+package cn.eldalio.workplan.module.schedule.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import cn.eldalio.workplan.module.schedule.model.ScheduleWork
+
+@Dao
+interface ScheduleWorkDao {
+    /**
+     * REPLACE upsert: a work with an existing primary key overwrites the stored one.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(item: ScheduleWork)
+
+    @Update
+    suspend fun update(item: ScheduleWork)
+
+    @Delete
+    suspend fun delete(item: ScheduleWork)
+
+    /**
+     * Deletes works only. Plans and duties that point at those works are left in place.
+     */
+    @Query("DELETE FROM ScheduleWork WHERE projectUuid = :projectUuid")
+    suspend fun deleteByProject(projectUuid: String)
+
+    @Query("DELETE FROM ScheduleWork")
+    suspend fun clearAll()
+
+    @Query("select * from ScheduleWork where projectUuid = :projectUuid order by gmtModified")
+    suspend fun listByProject(projectUuid: String): MutableList<ScheduleWork>
+
+    @Query("select * from ScheduleWork order by gmtModified")
+    suspend fun list(): MutableList<ScheduleWork>
+
+    /**
+     * Unlike findWork in the plan and duty DAOs, this matches this table's own uuid column. It
+     * counts the work rows themselves, not references to them.
+     */
+    @Query("select count(*) from ScheduleWork where uuid = :workUuid")
+    suspend fun findWork(workUuid: String): Int
+
+}

@@ -1,0 +1,14 @@
+package cn.eldalio.workplan.module.schedule.views.import_
+
+import androidx.navigation.NavHostController
+
+import cn.eldalio.workplan.util.goBack
+
+/**
+ * Passes this controller to the shared goBack helper and does nothing else.
+ */
+private class GoBackAction2(private val navHostController: NavHostController) : () -> Unit {
+    override fun invoke() {
+        goBack(navHostController)
+    }
+}

@@ -1,0 +1,14 @@
+package cn.eldalio.workplan.module.schedule.views.import_
+
+import androidx.navigation.NavHostController
+
+import cn.eldalio.workplan.util.goBack
+
+/**
+ * Navigates back through the shared goBack helper with this controller.
+ */
+private class GoBackAction8(private val navHostController: NavHostController) : () -> Unit {
+    override fun invoke() {
+        goBack(navHostController)
+    }
+}

@@ -1,0 +1,14 @@
+package cn.eldalio.workplan.module.schedule.views.import_
+
+import androidx.navigation.NavHostController
+
+import cn.eldalio.workplan.util.goBack
+
+/**
+ * Calls the shared goBack helper with the captured navigation controller.
+ */
+private class GoBackAction9(private val navHostController: NavHostController) : () -> Unit {
+    override fun invoke() {
+        goBack(navHostController)
+    }
+}

@@ -1,0 +1,12 @@
+package cn.eldalio.workplan.module.schedule.views.import_
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Sets the source flag true and leaves lowering it to the launch actions.
+ */
+private class ShowSourceAction4_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        showSourceState.value = true
+    }
+}

@@ -1,0 +1,44 @@
+package cn.eldalio.workplan.module.schedule.vm;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Both modules use the same fully qualified class name. The set entry and the map key must stay
+ * identical when the class is renamed or moved.
+ */
+public final class ScheduleProjectViewModel_HiltModules {
+  private ScheduleProjectViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "cn.eldalio.workplan.module.schedule.vm.ScheduleProjectViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the concrete view model to the ViewModel map under that key.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("cn.eldalio.workplan.module.schedule.vm.ScheduleProjectViewModel")
+    public abstract ViewModel binds(ScheduleProjectViewModel vm);
+  }
+}

@@ -1,0 +1,40 @@
+package cn.eldalio.workplan.module.schedule.vm;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ScheduleShareViewModel_HiltModules {
+  private ScheduleShareViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "cn.eldalio.workplan.module.schedule.vm.ScheduleShareViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the concrete view model to the ViewModel map under that key.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("cn.eldalio.workplan.module.schedule.vm.ScheduleShareViewModel")
+    public abstract ViewModel binds(ScheduleShareViewModel vm);
+  }
+}

@@ -1,0 +1,13 @@
+package cn.eldalio.workplan.ui.component.form
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
+class InputDialogTextFieldUpdate(
+    private val textFieldValueState: MutableState<TextFieldValue>
+) : (TextFieldValue) -> Unit {
+    override fun invoke(newTextFieldValueState: TextFieldValue) {
+        // Stores the whole value, keeping the selection and composition the field reports.
+        textFieldValueState.value = newTextFieldValueState
+    }
+}

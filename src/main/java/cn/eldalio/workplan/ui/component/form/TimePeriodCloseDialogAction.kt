@@ -1,0 +1,14 @@
+package cn.eldalio.workplan.ui.component.form
+
+import androidx.compose.runtime.MutableState
+
+class TimePeriodCloseDialogAction(
+    private val openDialog: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * Only hides the dialog; no value is passed to any callback.
+     */
+    override fun invoke() {
+        openDialog.value = false
+    }
+}

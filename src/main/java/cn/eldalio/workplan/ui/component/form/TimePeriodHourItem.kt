@@ -1,0 +1,25 @@
+package cn.eldalio.workplan.ui.component.form
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerContentScope
+import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerState
+import cn.eldalio.workplan.util.focusColor
+import kotlin.jvm.internal.Ref
+
+class TimePeriodHourItem(
+    private val hours: Ref.ObjectRef<List<String>>,
+    private val hourState: Ref.ObjectRef<FWheelPickerState>
+) {
+    @Composable
+    operator fun invoke(scope: FWheelPickerContentScope, index: Int) {
+        // Only the item at the picker's current index gets the focus color; index must be a valid
+        // position in hours.
+        val isFocus = index == hourState.element.currentIndexSnapshot
+
+        Text(
+            hours.element[index],
+            color = isFocus.focusColor()
+        )
+    }
+}

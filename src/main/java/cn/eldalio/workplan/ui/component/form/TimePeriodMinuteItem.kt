@@ -1,0 +1,29 @@
+package cn.eldalio.workplan.ui.component.form
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerContentScope
+import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerState
+import cn.eldalio.workplan.util.focusColor
+import kotlin.jvm.internal.Ref
+
+class TimePeriodMinuteItem(
+    private val minutes: Ref.ObjectRef<List<String>>,
+    private val minuteState: Ref.ObjectRef<FWheelPickerState>,
+    private val tempMinute: MutableState<String>
+) {
+    @Composable
+    operator fun invoke(scope: FWheelPickerContentScope, index: Int) {
+        // Only the item at the picker's current index is drawn with the focus color.
+        val isFocus = index == minuteState.element.currentIndexSnapshot
+
+        Text(
+            minutes.element[index],
+            color = isFocus.focusColor()
+        )
+        // Set whenever any item is composed, focused or not; the last item composed decides the
+        // value.
+        tempMinute.value = minutes.element[index]
+    }
+}

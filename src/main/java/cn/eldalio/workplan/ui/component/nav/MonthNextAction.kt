@@ -1,0 +1,18 @@
+package cn.eldalio.workplan.ui.component.nav
+
+import cn.eldalio.workplan.util.MyDateTool
+import java.util.Date
+import kotlin.jvm.internal.Ref
+
+/**
+ * 点击下月按钮
+ */
+internal class MonthNextAction(
+    private val onChange: Function1<String, kotlin.Unit>,
+    private val realMonth: Ref.ObjectRef<Date>
+) : Function0<kotlin.Unit> {
+    override fun invoke() {
+        // Only reports the next month; realMonth itself is not changed here.
+        onChange(MyDateTool.toDateString(MyDateTool.gapMonth(realMonth.element, 1)))
+    }
+}

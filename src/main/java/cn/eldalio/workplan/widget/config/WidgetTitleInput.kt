@@ -1,0 +1,10 @@
+package cn.eldalio.workplan.widget.config
+
+/**
+ * Text-change callback that replaces only the title and keeps every other config field.
+ */
+internal class WidgetTitleInput(private val viewModel: WidgetConfigViewModel) : (String) -> Unit {
+    override fun invoke(it: String) {
+        viewModel.widgetConfig = viewModel.widgetConfig.copy(title = it)
+    }
+}
