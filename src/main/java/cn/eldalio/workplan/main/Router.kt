@@ -9,6 +9,25 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 
 /**
+ * The app's own screens; the schedule module's are in ScheduleRouter.
+ */
+sealed class Router(val route: String) {
+    object Home : Router("Home")
+    object Schedule : Router("Schedule")
+    object Question : Router("Question")
+    object UserPolicy : Router("UserPolicy")
+    object PrivatePolicy : Router("PrivatePolicy")
+    object Wechat : Router("Wechat")
+    object Widget : Router("Widget")
+    object UserDetail : Router("UserDetail")
+    object WebDAV : Router("WebDAV")
+    object WebDAVManage : Router("WebDAVManage")
+    object LocalBackup : Router("LocalBackup")
+    object NotifySetting : Router("NotifySetting")
+    object Vip : Router("Vip")
+}
+
+/**
  * 按路由跳转；若路由能匹配到图中的目的地，则带上参数按目的地 id 跳转
  */
 fun NavHostController.navigateTo(

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 val themeColor = Color(0xFF55BB8A)
 
 /** Older spelling used by the home screen. */
+@get:JvmName("getThemeColorAlias")
 val ThemeColor = themeColor
 
 /** Destructive actions and warnings. */

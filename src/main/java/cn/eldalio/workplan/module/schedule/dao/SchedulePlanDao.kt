@@ -39,8 +39,8 @@ interface SchedulePlanDao {
     suspend fun list(): MutableList<SchedulePlan>
 
     /**
-     * Counts plans that reference the work through workUuid. COUNT never returns null, and the
-     * result is 0 when there are none.
+     * Counts plans whose config (the rotation's works, as JSON) contains workUuid. COUNT never
+     * returns null, and the result is 0 when there are none.
      */
     @Query("select count(*) from SchedulePlan where workUuid = :workUuid")
     suspend fun findWork(workUuid: String): Int

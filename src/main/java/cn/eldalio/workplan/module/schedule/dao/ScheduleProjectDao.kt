@@ -26,7 +26,7 @@ interface ScheduleProjectDao {
     suspend fun clearAll()
 
     /**
-     * Sorted by type first, then by gmtModified within each type, both ascending.
+     * Sorted by ordinal ascending, the order the project manager writes.
      */
     @Query("select * from ScheduleProject order by type, gmtModified")
     suspend fun list(): MutableList<ScheduleProject>

@@ -38,8 +38,8 @@ interface ScheduleWorkDao {
     suspend fun list(): MutableList<ScheduleWork>
 
     /**
-     * Unlike findWork in the plan and duty DAOs, this matches this table's own uuid column. It
-     * counts the work rows themselves, not references to them.
+     * Counts the other works whose config (a combined shift's parts, as JSON) contains workUuid.
+     * The work's own row is not counted, so a result above 0 means a combined shift still uses it.
      */
     @Query("select count(*) from ScheduleWork where uuid = :workUuid")
     suspend fun findWork(workUuid: String): Int

@@ -88,11 +88,8 @@ fun ScheduleWork.toIosWorkPlan(): IosWorkPlanDO {
             bgColor = subRecords.joinToString(",") { it.bgColor },
             gmtBegin = gmtBegin,
             gmtEnd = gmtEnd,
-            complex = true,
             ordinal = ordinal,
             fullDay = fullDay,
-            enable = true,
-            other = subRecords.joinToString(",") { it.uuid },
             workIds = subRecords.map { it.uuid },
             type = "double"
         )
@@ -105,11 +102,8 @@ fun ScheduleWork.toIosWorkPlan(): IosWorkPlanDO {
             bgColor = theme,
             gmtBegin = gmtBegin,
             gmtEnd = gmtEnd,
-            complex = false,
             ordinal = ordinal,
             fullDay = fullDay,
-            enable = true,
-            other = "",
             workIds = emptyList(),
             type = "simple"
         )
@@ -265,5 +259,5 @@ fun IosAlarmDO.toScheduleAlarm(): ScheduleAlarm = ScheduleAlarm(
     workUuid = planUuid,
     remark = remark,
     opened = open,
-    isAlarm = this.type == "alarm"
+    alarm = this.type == "alarm"
 )

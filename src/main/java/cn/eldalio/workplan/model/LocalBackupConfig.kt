@@ -1,0 +1,3 @@
+package cn.eldalio.workplan.model
+
+data class LocalBackupConfig(var path: String = "")
