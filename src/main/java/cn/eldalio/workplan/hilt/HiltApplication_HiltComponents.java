@@ -5,9 +5,6 @@ import cn.eldalio.workplan.main.question.QuestionViewModel_HiltModules;
 import cn.eldalio.workplan.main.receiver.AlarmWidgetReceiver_GeneratedInjector;
 import cn.eldalio.workplan.main.setting.cloud.jgy.JgyBindViewModel_HiltModules;
 import cn.eldalio.workplan.main.setting.local.LocalBackupViewModel_HiltModules;
-import cn.eldalio.workplan.main.test.TestMainViewViewModel_HiltModules;
-import cn.eldalio.workplan.main.test.V1ViewModel_HiltModules;
-import cn.eldalio.workplan.main.test.V2ViewModel_HiltModules;
 import cn.eldalio.workplan.module.base.BaseModule;
 import cn.eldalio.workplan.module.base.views.webdav.WebDavViewModel_HiltModules;
 import cn.eldalio.workplan.module.base.vm.WebDAVUserViewModel_HiltModules;
@@ -23,8 +20,6 @@ import cn.eldalio.workplan.module.schedule.vm.ScheduleProjectViewModel_HiltModul
 import cn.eldalio.workplan.module.schedule.vm.ScheduleShareViewModel_HiltModules;
 import cn.eldalio.workplan.module.schedule.vm.ScheduleStatViewModel_HiltModules;
 import cn.eldalio.workplan.module.schedule.vm.ScheduleWorkViewModel_HiltModules;
-import cn.eldalio.workplan.ui.component.nav.SecretViewModel_HiltModules;
-import cn.eldalio.workplan.ui.component.nav.SwipeViewModel_HiltModules;
 import cn.eldalio.workplan.vm.AppSettingViewModel_HiltModules;
 import cn.eldalio.workplan.vm.AppViewModel_HiltModules;
 import cn.eldalio.workplan.vm.ColorViewModel_HiltModules;
@@ -68,6 +63,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -181,7 +182,7 @@ public final class HiltApplication_HiltComponents {
 
   /**
    * Each view model listed here has a matching KeyModule in ActivityRetainedC; the two lists name
-   * the same 26 view models and must be kept in step when one is added or removed.
+   * the same 21 view models and must be kept in step when one is added or removed.
    */
   @Subcomponent(
       modules = {
@@ -203,17 +204,13 @@ public final class HiltApplication_HiltComponents {
           ScheduleShareViewModel_HiltModules.BindsModule.class,
           ScheduleStatViewModel_HiltModules.BindsModule.class,
           ScheduleWorkViewModel_HiltModules.BindsModule.class,
-          SecretViewModel_HiltModules.BindsModule.class,
-          SwipeViewModel_HiltModules.BindsModule.class,
-          TestMainViewViewModel_HiltModules.BindsModule.class,
-          V1ViewModel_HiltModules.BindsModule.class,
-          V2ViewModel_HiltModules.BindsModule.class,
           WebDAVUserViewModel_HiltModules.BindsModule.class,
           WebDavViewModel_HiltModules.BindsModule.class,
           WechatViewModel_HiltModules.BindsModule.class,
           WidgetConfigViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -236,6 +233,7 @@ public final class HiltApplication_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -273,17 +271,13 @@ public final class HiltApplication_HiltComponents {
           ScheduleShareViewModel_HiltModules.KeyModule.class,
           ScheduleStatViewModel_HiltModules.KeyModule.class,
           ScheduleWorkViewModel_HiltModules.KeyModule.class,
-          SecretViewModel_HiltModules.KeyModule.class,
-          SwipeViewModel_HiltModules.KeyModule.class,
-          TestMainViewViewModel_HiltModules.KeyModule.class,
-          V1ViewModel_HiltModules.KeyModule.class,
-          V2ViewModel_HiltModules.KeyModule.class,
           WebDAVUserViewModel_HiltModules.KeyModule.class,
           WebDavViewModel_HiltModules.KeyModule.class,
           WechatViewModel_HiltModules.KeyModule.class,
           WidgetConfigViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -297,6 +291,7 @@ public final class HiltApplication_HiltComponents {
    * No modules, so a view component sees only what ActivityC and its ancestors bind.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -309,6 +304,7 @@ public final class HiltApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -322,6 +318,7 @@ public final class HiltApplication_HiltComponents {
    * Has no modules of its own; all its bindings come from FragmentC and above.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -334,6 +331,7 @@ public final class HiltApplication_HiltComponents {
    * bindings.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {

@@ -1,5 +1,8 @@
 package cn.eldalio.workplan.main
 
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -33,6 +36,7 @@ import cn.eldalio.workplan.module.schedule.views.cloud.ScheduleCloudManageView
 import cn.eldalio.workplan.module.schedule.views.import_.SchedulePhotoImportView
 import cn.eldalio.workplan.module.schedule.views.plan.SchedulePlanEditView
 import cn.eldalio.workplan.module.schedule.views.project.ScheduleProjectManagerView
+import cn.eldalio.workplan.module.schedule.views.service.PhotoImportService
 import cn.eldalio.workplan.module.schedule.views.share.ScheduleShareView
 import cn.eldalio.workplan.module.schedule.views.wechat.WechatView
 import cn.eldalio.workplan.module.schedule.views.work.ScheduleWorkEditView
@@ -43,6 +47,26 @@ import cn.eldalio.workplan.vm.AppSettingViewModel
 import cn.eldalio.workplan.widget.config.WidgetConfigView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var baseRepository: BaseRepository
+
+    @Inject
+    lateinit var photoImportService: PhotoImportService
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch { baseRepository.initApp() }
+        photoImportService.checkPhotoImportStoppedOnLaunch()
+        setContent { MainScreen(baseRepository, this) }
+    }
+
+    companion object {
+        const val UPDATE_INTRO_MESSAGE: String = "本次更新：\n· 拍照导入排班，识别后可逐日修改再导入\n· 桌面小组件可配置颜色、字体和背景\n· 支持 WebDAV 备份与恢复"
+    }
+}
 
 /**
  * The dismissed flag is cached under this key, so changing the string shows the update intro again

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class FestivalViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must equal the StringKey on BindsModule.binds, or the key set and the map disagree.
       return "cn.eldalio.workplan.vm.FestivalViewModel";
@@ -35,6 +37,7 @@ public final class FestivalViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("cn.eldalio.workplan.vm.FestivalViewModel")
     public abstract ViewModel binds(FestivalViewModel vm);
   }

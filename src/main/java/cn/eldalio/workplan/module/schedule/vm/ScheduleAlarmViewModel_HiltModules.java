@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class ScheduleAlarmViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the StringKey on BindsModule.binds and the ViewModel's fully qualified name. If
       // either drifts, the ViewModel is not found at lookup time.
@@ -33,6 +35,7 @@ public final class ScheduleAlarmViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("cn.eldalio.workplan.module.schedule.vm.ScheduleAlarmViewModel")
     public abstract ViewModel binds(ScheduleAlarmViewModel viewModel);
   }

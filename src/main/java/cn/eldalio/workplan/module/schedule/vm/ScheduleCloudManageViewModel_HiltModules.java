@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class ScheduleCloudManageViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "cn.eldalio.workplan.module.schedule.vm.ScheduleCloudManageViewModel";
     }
@@ -35,6 +37,7 @@ public final class ScheduleCloudManageViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("cn.eldalio.workplan.module.schedule.vm.ScheduleCloudManageViewModel")
     public abstract ViewModel binds(ScheduleCloudManageViewModel viewModel);
   }

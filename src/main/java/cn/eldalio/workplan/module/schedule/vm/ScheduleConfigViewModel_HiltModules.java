@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class ScheduleConfigViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Kept identical to the StringKey on BindsModule.binds and to the ViewModel's full class
       // name. Any mismatch breaks lookup.
@@ -33,6 +35,7 @@ public final class ScheduleConfigViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("cn.eldalio.workplan.module.schedule.vm.ScheduleConfigViewModel")
     public abstract ViewModel binds(ScheduleConfigViewModel viewModel);
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class ScheduleMasterViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the StringKey on binds and the ViewModel's fully qualified name. Renaming the
       // class without updating both breaks lookup.
@@ -33,6 +35,7 @@ public final class ScheduleMasterViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("cn.eldalio.workplan.module.schedule.vm.ScheduleMasterViewModel")
     public abstract ViewModel binds(ScheduleMasterViewModel viewModel);
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class SchedulePlanViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "cn.eldalio.workplan.module.schedule.vm.SchedulePlanViewModel";
     }
@@ -34,6 +36,7 @@ public final class SchedulePlanViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("cn.eldalio.workplan.module.schedule.vm.SchedulePlanViewModel")
     public abstract ViewModel binds(SchedulePlanViewModel vm);
   }
