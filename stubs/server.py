@@ -86,7 +86,7 @@ def holidays(year):
             (spring + 2 * one, "春节"), (solar_term(year, 15), "清明节"), (dt.date(year, 5, 1), "劳动节"),
             (dt.date(year, 5, 2), "劳动节"), (first[5] + 4 * one, "端午节"), (first[8] + 14 * one, "中秋节")]
     days += [(dt.date(year, 10, d), "国庆节") for d in (1, 2, 3)]
-    return [{"date": d.isoformat(), "name": n, "holiday": True} for d, n in sorted(days)]
+    return [{"date": d.isoformat(), "name": n, "isOffDay": True} for d, n in sorted(days)]
 
 # ---- photo recognition stand-in: a rotation over the month named in the prompt ----
 def recognize(prompt):

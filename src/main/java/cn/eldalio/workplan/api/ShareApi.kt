@@ -7,8 +7,8 @@ import retrofit2.http.Query
 
 interface ShareApi {
     /**
-     * Both the list and its items may be null; callers need to skip nulls.
+     * The list may be null when the user id has no data.
      */
     @GET("/api/share/fetch")
-    suspend fun fetchData(@Query("userUuid") userUuid: String): ApiResult<List<ProjectDTO?>?>
+    suspend fun fetchData(@Query("userUuid") userUuid: String): ApiResult<List<ProjectDTO>?>
 }

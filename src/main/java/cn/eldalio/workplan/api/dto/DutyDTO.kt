@@ -8,9 +8,9 @@ import cn.eldalio.workplan.module.schedule.model.ScheduleDuty
 data class DutyDTO(var uuid: String, var workUuid: String, var projectUuid: String, var day: String, var mark: String, var state: Int) {
 
     /**
-     * state is not carried over; workUuid becomes work and projectUuid becomes project.
+     * state is not carried over; mark becomes the duty's remark.
      */
     fun toDuty(): ScheduleDuty {
-        return ScheduleDuty(uuid = uuid, work = workUuid, day = day, project = projectUuid, mark = mark)
+        return ScheduleDuty(uuid = uuid, workUuid = workUuid, day = day, projectUuid = projectUuid, remark = mark)
     }
 }

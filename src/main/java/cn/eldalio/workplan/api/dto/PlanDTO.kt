@@ -11,7 +11,7 @@ data class PlanDTO(var id: Int, var uuid: String, var projectUuid: String, var n
      * id and detail are dropped; only uuid, name and projectUuid are kept.
      */
     fun toPlan(): SchedulePlan {
-        return SchedulePlan(uuid = uuid, name = name, project = projectUuid)
+        return SchedulePlan(uuid = uuid, name = name, projectUuid = projectUuid)
     }
 
 }

@@ -21,6 +21,6 @@ data class ProjectDTO(
      */
     fun toProject(): ScheduleProject {
         mlog("project", uuid, name, mark)
-        return ScheduleProject(uuid = uuid, name = name, mark = mark)
+        return ScheduleProject(uuid = uuid, name = name, remark = mark)
     }
 }

@@ -47,9 +47,6 @@ import cn.eldalio.workplan.util.ifv
 import cn.eldalio.workplan.util.mlog
 import cn.eldalio.workplan.util.uuid
 import cn.eldalio.workplan.util.withApi
-import cn.eldalio.workplan.widget.MediumWidgetReceiver
-import cn.eldalio.workplan.widget.MyAppWidgetReceiver
-import cn.eldalio.workplan.widget.SmallWidgetReceiver
 import cn.eldalio.workplan.widget.WidgetConfig
 import com.alibaba.fastjson2.JSON
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -151,6 +148,16 @@ class BaseRepository @Inject constructor(
     }
 
     fun isLogin() = loginUser.uuid != "" && loginUser.username != ""
+
+    /**
+     * Closes the tip banner and stores the tip's flag, so the same tip is not shown again.
+     */
+    fun tempCloseTip() {
+        showTip = false
+        appTipInfo.show = false
+        val key = appTipInfo.uid()
+        GlobalScope.launch { cacheBoolean(key, true) }
+    }
 
     /**
      * Only the sid counter matters; reload() increments it, so every page captured before that
@@ -264,9 +271,9 @@ class BaseRepository @Inject constructor(
     }
 
     suspend fun makeRegist() {
-        val uu = getObjectCache("uu", User::class.java)
-        if (uu == null || uu.uuid == "") {
-            uu!!.registTime = System.currentTimeMillis()
+        val uu = getObjectCache("uu", User::class.java) ?: User()
+        if (uu.uuid == "") {
+            uu.registTime = System.currentTimeMillis()
             uu.uuid = uuid()
             cacheJsonValue("uu", uu)
             // Mirrors the registration time into "localRegistTime" so getUid's earliest-value
@@ -662,7 +669,7 @@ class BaseRepository @Inject constructor(
         traceInfo.addField("platform", "vivo")
         val pm = context.getPackageManager()
         val pi = pm.getPackageInfo(context.getPackageName(), 0)
-        traceInfo.addField("appVersion", pi.versionName)
+        traceInfo.addField("appVersion", pi.versionName ?: "")
         traceInfo.addField("registerDay", "${loginUser.registDay}")
         traceInfo.addField("vip", ifv(loginUser.isVip(), "1", "0"))
         traceInfo.addField("sysVersion", "${android.os.Build.VERSION.RELEASE}")
@@ -700,21 +707,21 @@ class BaseRepository @Inject constructor(
     }
 
     suspend fun tryUpgrade(): Boolean {
-        // Checks at most once per 72 hours. "lvt" is stamped only on the false path, so a true
-        // result rechecks on the next call.
+        // Checks at most once per 72 hours. "lvt" is stamped only when online and up to date, so
+        // an upgrade prompt or an offline start rechecks on the next call.
         if (getCacheHour("lvt") < 72) {
             return false
         }
 
         val pm = context.getPackageManager()
         val pi = pm.getPackageInfo(context.getPackageName(), 0)
-        val current = pi.versionName
+        val current = pi.versionName ?: "1.0.0"
         val latest = getLatestVersion()
         val currentFirst = current.substring(0, current.indexOf("."))
         val latestSecond = latest.subSequence(0, latest.indexOf("."))
         // 网络有问题，不检测更新
         if (!isNetworkAvailable()) {
-            return true
+            return false
         }
         if (MyDataTool.toInteger(latestSecond, 0) - 1 > MyDataTool.toInteger(currentFirst, 0)) {
             return true
@@ -728,16 +735,18 @@ class BaseRepository @Inject constructor(
     }
 
     /**
-     * Sends an explicit broadcast with action "updateAction" to each widget receiver class.
+     * Sends an explicit broadcast with action "updateAction" to each widget receiver class. The
+     * receivers are named rather than referenced: they are built on the app's screens, which
+     * themselves depend on this repository.
      */
     fun reloadWidget() {
-        val list = listOf<Class<*>>(
-            MyAppWidgetReceiver::class.java,
-            SmallWidgetReceiver::class.java,
-            MediumWidgetReceiver::class.java
+        val list = listOf(
+            "cn.eldalio.workplan.widget.MyAppWidgetReceiver",
+            "cn.eldalio.workplan.widget.SmallWidgetReceiver",
+            "cn.eldalio.workplan.widget.MediumWidgetReceiver"
         )
         list.forEach {
-            val updateIntent = Intent(context, it)
+            val updateIntent = Intent().setClassName(context, it)
             updateIntent.action = "updateAction"
             context.sendBroadcast(updateIntent)
         }
@@ -749,7 +758,7 @@ class BaseRepository @Inject constructor(
     }
 
     suspend fun cleanOldAlarms() {
-        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        val alarmManager = context.getSystemService(AlarmManager::class.java) ?: return
         val ids = getCache("alarmIds")
         if (ids != "") {
             val idList = ids.split(",").map {
@@ -777,7 +786,7 @@ class BaseRepository @Inject constructor(
 
     @SuppressLint("ImplicitSamInstance")
     suspend fun prepareRefreshWidgetData() {
-        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        val alarmManager = context.getSystemService(AlarmManager::class.java) ?: return
         // From API 31, exact alarms need the user's permission. Without it this returns before
         // anything is cancelled or scheduled.
         if (Build.VERSION.SDK_INT >= 31) {

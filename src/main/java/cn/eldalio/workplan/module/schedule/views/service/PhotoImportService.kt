@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import cn.eldalio.workplan.api.SchedulePhotoApi
+import cn.eldalio.workplan.hilt.AppModule
 import cn.eldalio.workplan.hilt.respo.BaseRepository
 import cn.eldalio.workplan.module.schedule.model.ImportAnswersDO
 import cn.eldalio.workplan.module.schedule.model.ImportColorDO
@@ -437,9 +438,11 @@ class PhotoImportService @Inject constructor(
     // ---- 识别接口: 普通两个 host, vip 三个 host ----
 
     private fun recognizeDomains(vip: Boolean): List<String> {
+        // The recognition hosts are path prefixes on the app's server (AppModule.serverUrl()).
+        val host = AppModule.serverUrl().trimEnd('/')
         return if (vip) listOf(
-            "https://api1.example", "https://api2.example", "https://api3.example"
-        ) else listOf("https://api1.example", "https://api2.example")
+            "$host/api1", "$host/api2", "$host/api3"
+        ) else listOf("$host/api1", "$host/api2")
     }
 
     private suspend fun orderedDomains(useFlowLock: Boolean): List<String> {
@@ -463,7 +466,7 @@ class PhotoImportService @Inject constructor(
         // host and is returned.
         for (d in orderedDomains(useFlowLock)) try {
             val resp = photoApi.getScheduleStatus("$d/api/schedule/status", baseRepository.uid)
-            val body = resp.body()?.string() ?: ""
+            val body = (resp.body() ?: resp.errorBody())?.string() ?: ""
             stickDomain(d)
             return if (resp.code() == 200) PhotoApiRst(true, 200, body) else PhotoApiRst(false, resp.code(), body)
         } catch (e: Exception) { mlog("getScheduleStatus error", d, e) }
@@ -486,7 +489,7 @@ class PhotoImportService @Inject constructor(
             val uidBody = RequestBody.create("text/plain".toMediaTypeOrNull(), baseRepository.uid)
             val resp = photoApi.recognizeSchedule("$d/api/schedule", "android",
                 baseRepository.uid, part, promptBody, uidBody)
-            val body = resp.body()?.string() ?: ""
+            val body = (resp.body() ?: resp.errorBody())?.string() ?: ""
             // A 5xx tries the next host without making it preferred. The last 5xx is returned if
             // every host fails.
             if (resp.code() in 500..599) { mlog("recognizeSchedule server error", d, resp.code()); last = PhotoApiRst(false, resp.code(), body); continue }
@@ -532,7 +535,7 @@ class PhotoImportService @Inject constructor(
         // Without a hint, only full dates can be normalised.
         if (monthHint == "") return value
         m = Regex("^(\\d{1,2})-(\\d{1,2})$").find(value)
-        if (m != null) return "$monthHint-${pad(m.groupValues[1])}-${pad(m.groupValues[2])}"
+        if (m != null) return "${monthHint.take(4)}-${pad(m.groupValues[1])}-${pad(m.groupValues[2])}"
         m = Regex("^(\\d{1,2})$").find(value)
         if (m != null) return "$monthHint-${pad(m.groupValues[1])}"
         return value
@@ -629,8 +632,8 @@ class PhotoImportService @Inject constructor(
             val name = projectName.trim()
             if (name == "") { result.message = "项目名称不能为空"; return result }
             val project = ScheduleProject(uuid(), name)
-            // The modulo keeps currentTimeMillis inside the Int range for sort.
-            project.sort = (System.currentTimeMillis() % 2147483647).toInt()
+            // The modulo keeps currentTimeMillis inside the Int range for the ordinal (sort key).
+            project.ordinal = (System.currentTimeMillis() % 2147483647).toInt()
             scheduleService.scheduleProjectDao.insert(project); projectId = project.uuid
         }
         val existingWorks = scheduleService.scheduleWorkDao.listByProject(projectId)
@@ -655,8 +658,8 @@ class PhotoImportService @Inject constructor(
             val theme = w.theme.takeIf { it != "" } ?: fetchColors().random().color
             val sort = (System.currentTimeMillis() % 2147483647).toInt()
             val newWork = ScheduleWork(
-                uuid(), name, null, begin, end, null, theme, projectId, false, null,
-                sort, fullDay, 0, null, null, null, null, null, 0, null)
+                uuid(), name, "", begin, end, "", theme, projectId, false, "",
+                sort, fullDay, 0, "", "", "", "", "", 0, "")
             scheduleService.scheduleWorkDao.insert(newWork); workMap[name] = newWork; result.workCount++
         }
         for (d in data.dutys) {
@@ -668,7 +671,7 @@ class PhotoImportService @Inject constructor(
             // The first existing duty of the day keeps its uuid. When several exist, all are
             // deleted before the reused one is inserted, leaving one per day.
             val duty = stale.firstOrNull()
-                ?: run { val nd = ScheduleDuty(); nd.uuid = uuid(); nd.projectUuid = projectId; nd }
+                ?: run { val nd = ScheduleDuty(uuid = uuid()); nd.projectUuid = projectId; nd }
             duty.day = d.day; duty.workUuid = work.uuid
             duty.secondWorkUuid = workMap[d.secondWorkName]?.uuid ?: ""
             if (d.remark != "") duty.remark = d.remark
@@ -723,7 +726,7 @@ class PhotoImportService @Inject constructor(
         } catch (e: Exception) { mlog("recordHistoryImage error", e) }
     }
 
-    private fun trimHistory() {
+    internal fun trimHistory() {
         try {
             // The timestamp names have equal digit counts, so a descending name sort is newest
             // first. The ten newest originals are kept, and each deleted one takes its "_t"

@@ -375,8 +375,7 @@ class ScheduleService @Inject constructor(
             return
         }
         val project = ScheduleProject(uuid = "default",
-            name = "默认项目",
-            startDay = 0)
+            name = "默认项目")
         scheduleProjectDao.insert(project)
         setProjectId("default")
     }
@@ -415,15 +414,15 @@ class ScheduleService @Inject constructor(
         // Holidays are hidden only from the month grid when showFestival is off. twoWeeks and
         // holidayMap below always get the full map.
         val holidayMap = ifv(config.showFestival, _holidayMap, emptyMap())
-        val infos = MyDateTool.getMonthInfo(selectDate, config.isMondayFirst, holidayMap, config.fillCalendar)
+        val infos = MyDateTool.getMonthInfo(selectDate, config.isMondayFirst(), holidayMap, config.fillCalendar)
         widgetDataModel.monthInfos = infos
-        val twoWeeks = MyDateTool.getTwoWeekInfo(Date(), config.isMondayFirst, _holidayMap)
+        val twoWeeks = MyDateTool.getTwoWeekInfo(Date(), config.isMondayFirst(), _holidayMap)
         widgetDataModel.twoWeeks = twoWeeks
         widgetDataModel.holidayMap = _holidayMap
         val widgetConfig = baseRepository.getWidgetConfig()
         widgetConfig.showLunar = config.showLunar
         widgetConfig.showFestival = config.showFestival
-        widgetConfig.mondayFirst = config.isMondayFirst
+        widgetConfig.mondayFirst = config.isMondayFirst()
         widgetConfig.showLine = config.showHLine
         widgetDataModel.widgetConfig = widgetConfig
         val projectId = getProjectId()

@@ -1,0 +1,33 @@
+package cn.eldalio.workplan.main.base.service
+
+import cn.eldalio.workplan.hilt.respo.BaseRepository
+import cn.eldalio.workplan.main.base.model.BasicCloudData
+import cn.eldalio.workplan.model.CloudFile
+import cn.eldalio.workplan.module.base.dto.BaseBackupData
+import cn.eldalio.workplan.module.base.model.WebDAVUser
+
+/**
+ * A business module's data as the generic backup screens and reminders see it.
+ */
+interface BaseService {
+    val repository: BaseRepository
+    val bizName: String
+
+    /** Name of the system calendar that holds this module's reminders. */
+    val notifyBizName: String
+        get() = "workplan$bizName"
+
+    suspend fun notifyWidget()
+    suspend fun makeNotify()
+    suspend fun prepareBackupData(): CloudFile
+    suspend fun clearAll(): CloudFile
+    suspend fun writeAll(backupData: BaseBackupData)
+    suspend fun isEmpty(): Boolean
+
+    suspend fun getProjectId(): String = repository.getCache("${bizName}ProjectId")
+
+    suspend fun setProjectId(id: String) = repository.cache("${bizName}ProjectId", id)
+
+    /** The module's backup files on the user's WebDAV server; listing comes with the WebDAV client. */
+    suspend fun loadWebDavCloudFiles(webDavUser: WebDAVUser?): List<BasicCloudData> = emptyList()
+}
