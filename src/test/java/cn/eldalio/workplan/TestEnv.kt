@@ -11,6 +11,9 @@ import cn.eldalio.workplan.hilt.AppModule_ProvideSchedulePhotoApiFactory
 import cn.eldalio.workplan.hilt.AppModule_ProvideTraceApiFactory
 import cn.eldalio.workplan.hilt.respo.BaseRepository_Factory
 import cn.eldalio.workplan.module.base.BaseModule_ProvideWebDAVUserDaoFactory
+import cn.eldalio.workplan.module.schedule.ScheduleModule
+import cn.eldalio.workplan.module.schedule.views.service.PhotoImportService_Factory
+import cn.eldalio.workplan.module.schedule.views.service.ScheduleService_Factory
 import java.io.File
 
 /**
@@ -35,6 +38,20 @@ class TestEnv {
     )
 
     val repository by lazy { newRepository() }
+    val db by lazy { ScheduleModule.provideAppDatabase(context) }
+    val scheduleService by lazy {
+        ScheduleService_Factory.newInstance(
+            repository, ScheduleModule.provideScheduleProjectDao(db), ScheduleModule.provideScheduleDutyDao(db),
+            ScheduleModule.provideScheduleWorkDao(db), ScheduleModule.provideSchedulePlanDao(db),
+            ScheduleModule.provideScheduleAlarmDao(db), ScheduleModule.provideDao5(db)
+        )
+    }
+    val photoImportService by lazy {
+        PhotoImportService_Factory.newInstance(
+            repository, scheduleService, AppModule_ProvideSchedulePhotoApiFactory.provideSchedulePhotoApi(client)
+        )
+    }
+
     companion object {
         /** The stand-in's address; its state (shares, events.log) goes to target/stub-state. */
         val server: String by lazy {
