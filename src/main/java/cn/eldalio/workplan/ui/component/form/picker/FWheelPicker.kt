@@ -29,7 +29,9 @@ class FWheelPickerState(initialIndex: Int = 0) {
         get() {
             val size = listState.layoutInfo.visibleItemsInfo.firstOrNull()?.size ?: 0
             val next = if (size > 0 && listState.firstVisibleItemScrollOffset > size / 2) 1 else 0
-            return (listState.firstVisibleItemIndex + next).coerceAtMost(maxOf(listState.layoutInfo.totalItemsCount - 1, 0))
+            val total = listState.layoutInfo.totalItemsCount
+            val index = listState.firstVisibleItemIndex + next
+            return if (total > 0) index.coerceAtMost(total - 1) else index
         }
 
     /** The same index, for reading during composition (updates while scrolling). */
