@@ -13,6 +13,9 @@ It answers the paths the app's Retrofit interfaces call (api/*.kt) in the ApiRes
 Photo recognition cannot be rebuilt; a plain stand-in answers in the protocol PhotoImportService parses, under
 any host prefix (/<prefix>/api/schedule...): GET .../api/schedule/status gives the "photoStatus"/"failCnt"
 settings, multipart POST .../api/schedule returns a rotation of shifts for the month the prompt names.
+Widget backgrounds: Unsplash's API can't be had; GET /unsplash/search/photos?query= answers in its /search/photos shape
+from <data>/unsplash.json, a small catalogue of plain one-colour placeholder images matched by keyword, served as
+PNGs by GET /unsplash/photos/<id>.png?w=<size>.
 Usage: server.py [--port 0] [--data DIR] [--state DIR] [--app-version V]; prints "PORT <n>" once listening.
 """
 import argparse, datetime as dt, email.parser, email.policy, json, math, os, random, re, string, sys, tempfile
@@ -114,6 +117,38 @@ def config():
         c["latestVersion"] = ARGS.app_version
     return c
 
+# ---- Unsplash stand-in: /search/photos from a small local catalogue of plain one-colour placeholder images ----
+def unsplash_catalogue():
+    return read_json(os.path.join(ARGS.data, "unsplash.json"), [])
+
+def solid_png(hex_color, size):  # a size×size PNG of one colour
+    import struct, zlib
+    rgb = bytes.fromhex(hex_color.lstrip("#"))
+    raw = (b"\x00" + rgb * size) * size
+    chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw, 9)) + chunk(b"IEND", b""))
+
+def unsplash_search(handler, q):
+    query, base = q.get("query", "").strip().lower(), "http://" + handler.headers.get("Host", "")
+    hits = [p for p in unsplash_catalogue() if not query or any(query in k.lower() or k.lower() in query for k in p["keywords"])]
+    hits = hits[:int(q.get("per_page", 30))]
+    results = [{"id": p["id"], "width": 1080, "height": 1080, "description": " ".join(p["keywords"]),
+                "urls": {"small": "%s/unsplash/photos/%s.png?w=200" % (base, p["id"]),
+                         "regular": "%s/unsplash/photos/%s.png?w=1080" % (base, p["id"])}} for p in hits]
+    return {"total": len(results), "total_pages": 1, "results": results}
+
+def unsplash_photo(handler, name, q):
+    photo = next((p for p in unsplash_catalogue() if p["id"] + ".png" == name), None)
+    if photo is None:
+        return handler.send({"error": "not found"}, 404)
+    body = solid_png(photo["color"], max(1, min(int(q.get("w", 200)), 1080)))
+    handler.send_response(200)
+    handler.send_header("Content-Type", "image/png")
+    handler.send_header("Content-Length", str(len(body)))
+    handler.end_headers()
+    handler.wfile.write(body)
+
 class Handler(BaseHTTPRequestHandler):
     def send(self, obj, code=200):
         body = json.dumps(obj, ensure_ascii=False).encode("utf-8")
@@ -147,6 +182,10 @@ class Handler(BaseHTTPRequestHandler):
             return self.ok(read_json(os.path.join(ARGS.data, "tips.json"), []))
         if path == "/api/application/version":
             return self.ok(config().get("latestVersion", "1.0.0"))
+        if path == "/unsplash/search/photos":
+            return self.send(unsplash_search(self, q))
+        if path.startswith("/unsplash/photos/"):
+            return unsplash_photo(self, path.rsplit("/", 1)[1], q)
         if path.endswith("/api/schedule/status"):
             c = config()
             status = c.get("photoStatus", "ok")

@@ -26,7 +26,7 @@ import cn.eldalio.workplan.widget.calendar.WidgetCalendarView
 
 import com.alibaba.fastjson2.JSON
 
-class AppWidgetView(val count: Int): GlanceAppWidget() {
+class AppWidgetView: GlanceAppWidget() {
 
     override fun onCompositionError(
         context: Context,
@@ -63,7 +63,7 @@ class AppWidgetView(val count: Int): GlanceAppWidget() {
             }
 
             Column(modifier = radius(GlanceModifier,8.dp)) {
-                WidgetCalendarView(context = context,model = widgetData)
+                WidgetCalendarView(context = context,data = widgetData)
             }
         }
     }

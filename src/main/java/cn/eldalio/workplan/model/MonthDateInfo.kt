@@ -25,4 +25,7 @@ data class MonthDateInfo(
         tint.isNotBlank() -> color(tint).copy(alpha = 0.6f)
         else -> Color.Gray
     }
+
+    /** A listed holiday-calendar day that is not a day off: a make-up working day ("调班"). */
+    val work: Boolean get() = holiday && !offDay
 }

@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
-import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
 import cn.eldalio.timetable.widget.AppWidgetView
@@ -23,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MyAppWidgetReceiver : GlanceAppWidgetReceiver() {
+class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
     companion object {
         /**
          * Each widget's Glance preferences keep the widget data model under this key as a JSON

@@ -172,7 +172,7 @@ class SmallAppWidgetView: GlanceAppWidget() {
                 // An empty work name means no shift for that day, so only a placeholder is shown.
                 if (work.name == "") Text("无班次", style = TextStyle(color = config.dimTintProvider(alpha), fontSize = 12.sp))
                 else {
-                    WidgetCapsuleView(work = work, textSizeSp = 12, alphaRate = alpha)
+                    WidgetCapsuleView(work = work, fontSize = 12, alpha = alpha)
                     // Times are added only for shifts that are not full-day and have both begin
                     // and end set (see hasTime).
                     if (hasTime(work)) SmallTimeColumn(data, work, alpha)
@@ -188,7 +188,7 @@ class SmallAppWidgetView: GlanceAppWidget() {
                         modifier = GlanceModifier.width(28.dp),
                         style = TextStyle(fontSize = 12.sp)
                     )
-                    WidgetCapsuleView(work = second, textSizeSp = 12, alphaRate = alpha)
+                    WidgetCapsuleView(work = second, fontSize = 12, alpha = alpha)
                     if (hasTime(second)) SmallTimeColumn(data, second, alpha)
                 }
             }
@@ -225,7 +225,7 @@ class SmallAppWidgetView: GlanceAppWidget() {
             else {
                 // The compact capsule always uses alphaRate 1.0, so only the label and times of
                 // later days are dimmed, not the capsule.
-                WidgetCapsuleView(work = work, textSizeSp = 11, alphaRate = 1.0f, verticalPadding = 4.dp, horizontalPadding = 1.dp)
+                WidgetCapsuleView(work = work, fontSize = 11, alpha = 1.0f, verticalPadding = 4.dp, horizontalPadding = 1.dp)
                 if (hasTime(work)) {
                     if (config.showBeginTime) Text(work.gmtBegin, modifier = GlanceModifier.padding(top = 1.dp), style = TextStyle(color = config.dimTintProvider(alpha), fontSize = 8.sp))
                     if (config.showEndTime) Text(work.gmtEnd, style = TextStyle(color = config.dimTintProvider(alpha), fontSize = 8.sp))

@@ -142,10 +142,9 @@ fun WidgetCalendarView(context: Context, data: WidgetDataModel) {
                 WidgetWorkItemView(work = data.fetchDutyWork(date),
                     showBeginTime = data.widgetConfig.showBeginTime,
                     showEndTime = data.widgetConfig.showEndTime,
-                    workTextSize = data.widgetConfig.workFontSize,
-                    timeTextSize = data.widgetConfig.timeFontSize,
+                    workFontSize = data.widgetConfig.workFontSize,
+                    timeFontSize = data.widgetConfig.timeFontSize,
                     size = Size.small,
-                    rankWidth = 3.dp,
                     modifier = GlanceModifier.fillMaxWidth()
                 )
                 // A second duty is drawn only when its name is not empty; otherwise the cell shows
@@ -155,10 +154,9 @@ fun WidgetCalendarView(context: Context, data: WidgetDataModel) {
                     WidgetWorkItemView(work = data.fetchSecondDutyWork(date),
                         showBeginTime = data.widgetConfig.showBeginTime,
                         showEndTime = data.widgetConfig.showEndTime,
-                        workTextSize = data.widgetConfig.workFontSize,
-                        timeTextSize = data.widgetConfig.timeFontSize,
+                        workFontSize = data.widgetConfig.workFontSize,
+                        timeFontSize = data.widgetConfig.timeFontSize,
                         size = Size.small,
-                        rankWidth = 3.dp,
                         modifier = GlanceModifier.fillMaxWidth()
                     )
                 }

@@ -8,6 +8,9 @@ import androidx.compose.ui.unit.sp
 
 import cn.eldalio.workplan.ui.component.form.BlockView
 import cn.eldalio.workplan.ui.component.form.LongPrivateButton
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import cn.eldalio.workplan.widget.MyAppWidgetReceiver
 
 internal class WidgetConfigAddWidgetLambda(
     private val viewModel: WidgetConfigViewModel,
@@ -27,5 +30,25 @@ internal class WidgetConfigAddWidgetLambda(
             "添加一个小组件到桌面",
             WidgetConfigAddWidgetAction(viewModel, context)
         )
+    }
+}
+
+@Composable
+fun footerGroupItems(viewModel: WidgetConfigViewModel, context: Context) {
+    WidgetConfigAddWidgetLambda(viewModel, context)()
+}
+
+/** Asks the launcher to pin a month-calendar widget, where the launcher supports it. */
+internal class WidgetConfigAddWidgetAction(
+    private val viewModel: WidgetConfigViewModel,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        val manager = AppWidgetManager.getInstance(context)
+        if (manager.isRequestPinAppWidgetSupported) {
+            manager.requestPinAppWidget(ComponentName(context, MyAppWidgetReceiver::class.java), null, null)
+        } else {
+            viewModel.toast("当前桌面不支持自动添加，请在桌面自行添加小组件")
+        }
     }
 }

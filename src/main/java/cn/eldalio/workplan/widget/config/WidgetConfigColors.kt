@@ -95,3 +95,9 @@ fun WidgetConfigColors(
         ) { Text("黑色") }
     }
 }
+
+/** 配色: the six colours, the reset and the white/black text shortcuts. */
+@Composable
+fun presetGroupItems(cfg: State<WidgetConfig>, viewModel: WidgetConfigViewModel, applyTextColor: (String) -> Unit) {
+    WidgetConfigColors(cfg, viewModel, applyTextColor)
+}

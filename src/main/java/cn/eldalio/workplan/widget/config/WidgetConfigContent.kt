@@ -55,3 +55,9 @@ internal class WidgetConfigContent(
             updateState = { viewModel.widgetConfig = viewModel.widgetConfig.copy(opacity = it) })
     }
 }
+
+/** 样式: the display switches, font sizes and opacities. */
+@Composable
+fun appearanceGroupItems(cfg: State<WidgetConfig>, viewModel: WidgetConfigViewModel) {
+    WidgetConfigContent(cfg, viewModel)()
+}

@@ -20,6 +20,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -78,9 +80,6 @@ fun WidgetConfigView(navHostController: NavHostController) {
     val applyTextColor: (String) -> Unit = { color ->
         viewModel.widgetConfig = viewModel.widgetConfig.copy(
             textColor = color,
-            monthOtherTextColor = color,
-            monthNumberTextColor = color,
-            restTextColor = color,
         )
     }
 
@@ -91,7 +90,7 @@ fun WidgetConfigView(navHostController: NavHostController) {
         if (result.resultCode == Activity.RESULT_OK) {
             // Set the flag before save() so the saved config includes the background.
             viewModel.widgetConfig = viewModel.widgetConfig.copy(
-                background = true
+                useCustomBg = true
             )
             // The crop always overwrites the same background file, so the path never changes.
             // Bumping bgVersion gives the previews a new value after each crop.
@@ -216,7 +215,7 @@ private fun WidgetPreviewSection(
         // changes.
         WidgetPreviewCard(
             data = previewData.copy(
-                config = cfg
+                widgetConfig = cfg
             ), bgVersion = bgVersion
         )
         Blank(6.dp)
@@ -229,6 +228,7 @@ private fun WidgetPreviewSection(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun UnsplashPickerDialog(
     onDismiss: () -> Unit, onPicked: (UnsplashPhoto) -> Unit
@@ -253,7 +253,7 @@ private fun UnsplashPickerDialog(
         if (photos.value.isEmpty()) failed.value = true
     }
 
-    AlertDialog(onDismissRequest = onDismiss, modifier = Modifier.radius(20.dp)) {
+    BasicAlertDialog(onDismissRequest = onDismiss, modifier = Modifier.radius(20.dp)) {
         Column(
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.surface)

@@ -13,12 +13,14 @@ import cn.eldalio.workplan.widget.UnsplashPhoto
 import cn.eldalio.workplan.widget.UnsplashService
 import cn.eldalio.workplan.widget.WidgetConfig
 import cn.eldalio.workplan.widget.WidgetDataModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WidgetConfigViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     val scheduleService: ScheduleService

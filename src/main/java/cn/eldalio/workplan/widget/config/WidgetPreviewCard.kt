@@ -230,7 +230,7 @@ private fun PreviewDayCell(
         // An empty day marks a filler cell outside the month, so no date is built and no duty
         // lookups happen.
         if (info.day != "") {
-            val date = info.getDate()
+            val date = info.date
             val work = model.fetchDutyWork(date)
             // The second duty is only looked up when a first duty exists, so a lone second duty is
             // not shown.
@@ -276,7 +276,7 @@ private fun PreviewWorkPill(
         Text(
             text = work.name,
             modifier = Modifier.width(40.dp),
-            color = capsuleTextColor(work),
+            color = work.capsuleTextColor(),
             fontSize = nameFontSize,
             textAlign = TextAlign.Center,
         )
@@ -285,7 +285,7 @@ private fun PreviewWorkPill(
             Text(
                 text = work.fetchShownTime(),
                 modifier = Modifier.width(40.dp),
-                color = capsuleTextColor(work),
+                color = work.capsuleTextColor(),
                 fontSize = timeFontSize.sp,
                 textAlign = TextAlign.Center,
             )
