@@ -13,6 +13,8 @@ It answers the paths the app's Retrofit interfaces call (api/*.kt) in the ApiRes
 Photo recognition cannot be rebuilt; a plain stand-in answers in the protocol PhotoImportService parses, under
 any host prefix (/<prefix>/api/schedule...): GET .../api/schedule/status gives the "photoStatus"/"failCnt"
 settings, multipart POST .../api/schedule returns a rotation of shifts for the month the prompt names.
+Tests steer it with POST /stub/photo {"status": "stop", "failCnt": 0, "answers": [429, "empty"]}: the status
+and failCnt replace the settings, and each upload takes the next answer (an HTTP code, or "empty" = nothing found).
 Usage: server.py [--port 0] [--data DIR] [--state DIR] [--app-version V]; prints "PORT <n>" once listening.
 """
 import argparse, datetime as dt, email.parser, email.policy, json, math, os, random, re, string, sys, tempfile
@@ -21,6 +23,7 @@ from urllib.parse import urlparse, parse_qs
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 ARGS = None
+PHOTO = {}  # test switches for the photo stand-in, set by POST /stub/photo
 
 # ---- holidays: a small Chinese-calendar computation (Meeus' new moon and solar longitude, China time) ----
 def sun_longitude(jd):
@@ -149,8 +152,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.ok(config().get("latestVersion", "1.0.0"))
         if path.endswith("/api/schedule/status"):
             c = config()
-            status = c.get("photoStatus", "ok")
-            return self.send({"ok": status == "ok", "status": status, "active": 0, "limit": 1, "failCnt": c.get("failCnt", 3)})
+            status = PHOTO.get("status", c.get("photoStatus", "ok"))
+            return self.send({"ok": status == "ok", "status": status, "active": 0, "limit": 1,
+                              "failCnt": PHOTO.get("failCnt", c.get("failCnt", 3))})
         self.send({"error": "not found"}, 404)
 
     def do_POST(self):
@@ -169,6 +173,10 @@ class Handler(BaseHTTPRequestHandler):
             with open(os.path.join(ARGS.state, "events.log"), "a", encoding="utf-8") as f:
                 f.write(json.dumps(event, ensure_ascii=False) + "\n")
             return self.ok("ok")
+        if path == "/stub/photo":
+            PHOTO.clear()
+            PHOTO.update(json.loads(self.body() or b"{}"))
+            return self.ok("ok")
         if path.endswith("/api/schedule"):
             raw = b"Content-Type: " + self.headers.get("Content-Type", "").encode() + b"\r\n\r\n" + self.body()
             msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(raw)
@@ -176,6 +184,11 @@ class Handler(BaseHTTPRequestHandler):
             if "image" not in parts or not parts["image"].get_payload(decode=True):
                 return self.send({"error": "没有收到图片"}, 400)
             prompt = parts["prompt"].get_payload(decode=True).decode("utf-8") if "prompt" in parts else ""
+            answer = PHOTO.get("answers", []).pop(0) if PHOTO.get("answers") else 200
+            if answer == "empty":
+                return self.send({"shifts": [], "schedule": []})
+            if answer != 200:
+                return self.send({"error": "识别服务繁忙"}, answer)
             return self.send(recognize(prompt))
         self.send({"error": "not found"}, 404)
 

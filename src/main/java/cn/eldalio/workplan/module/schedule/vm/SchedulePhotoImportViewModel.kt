@@ -339,7 +339,7 @@ class SchedulePhotoImportViewModel @Inject constructor(
                 return@launch
             }
             // 示例照片 免弹框
-            if (photoImportService.isSampleImage()) {
+            if (photoImportService.isSampleImage) {
                 proceedRecognize()
                 return@launch
             }
@@ -377,7 +377,7 @@ class SchedulePhotoImportViewModel @Inject constructor(
         // The step is set locally before the service starts, so the page shows recognizing at once
         // rather than on the next poll.
         step = "recognizing"
-        photoImportService.startRecognition(monthKey, name, isTeam, baseRepository.isVip)
+        photoImportService.startRecognition(monthKey, name, isTeam, baseRepository.isVip())
     }
 
     // ========================= 结果页逻辑 =========================
@@ -775,7 +775,7 @@ class SchedulePhotoImportViewModel @Inject constructor(
     fun buildWeeks(): List<List<MonthDateInfo>> {
         if (monthKeys.isEmpty()) return listOf()
         val date = parseDate("${monthKeys[monthIdx]}-01")
-        return MyDateTool.getMonthInfo(date, config.isMondayFirst, mapOf(), config.fillCalendar)
+        return MyDateTool.getMonthInfo(date, config.isMondayFirst(), mapOf(), config.fillCalendar)
     }
 
     fun monthTitle(): String {
@@ -783,7 +783,7 @@ class SchedulePhotoImportViewModel @Inject constructor(
     }
 
     fun weekdayNames(): List<String> {
-        return if (config.isMondayFirst) {
+        return if (config.isMondayFirst()) {
             listOf("一", "二", "三", "四", "五", "六", "日")
         } else {
             listOf("日", "一", "二", "三", "四", "五", "六")

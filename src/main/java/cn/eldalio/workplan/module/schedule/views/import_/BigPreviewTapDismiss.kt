@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import cn.eldalio.workplan.module.schedule.vm.SchedulePhotoImportViewModel
 
 /** 点击在「未缩放」时关闭大图预览。 */
-private class BigPreviewTapDismiss(
+internal class BigPreviewTapDismiss(
     private val viewModel: SchedulePhotoImportViewModel,
     private val scale: MutableState<Float>,
 ) : (Offset) -> Unit {

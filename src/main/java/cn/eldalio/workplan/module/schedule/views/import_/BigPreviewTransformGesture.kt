@@ -7,7 +7,7 @@ import kotlin.ranges.coerceIn
 /**
  * 双指缩放与单指拖动：缩放限制在 1 到 6 倍之间，回到原始尺寸时复位偏移。
  */
-private class BigPreviewTransformGesture(
+internal class BigPreviewTransformGesture(
     private val scale: MutableState<Float>,
     private val offset: MutableState<Offset>,
 ) : (Offset, Offset, Float, Float) -> Unit {

@@ -2,7 +2,7 @@ package cn.eldalio.workplan.module.schedule.views.import_
 
 import cn.eldalio.workplan.module.schedule.vm.SchedulePhotoImportViewModel
 
-private class ColorPickConfirmAction(private val viewModel: SchedulePhotoImportViewModel) : () -> Unit {
+internal class ColorPickConfirmAction(private val viewModel: SchedulePhotoImportViewModel) : () -> Unit {
     override fun invoke() {
         // Writes the temporary pick to the work at pickColorIdx, then closes.
         viewModel.updateWorkColor(viewModel.pickColorIdx, viewModel.pickColorTemp)

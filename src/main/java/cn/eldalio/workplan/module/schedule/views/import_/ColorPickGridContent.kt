@@ -19,7 +19,7 @@ import cn.eldalio.workplan.ui.theme.themeColor
 import cn.eldalio.workplan.util.color
 import cn.eldalio.workplan.util.radius
 
-private class ColorPickGridContent(private val viewModel: SchedulePhotoImportViewModel) : (LazyGridScope) -> Unit {
+internal class ColorPickGridContent(private val viewModel: SchedulePhotoImportViewModel) : (LazyGridScope) -> Unit {
     override fun invoke(lazyVerticalGrid: LazyGridScope) {
         val colorPalette = viewModel.colorPalette
         // One cell per palette entry. The outline compares color values, so entries sharing a

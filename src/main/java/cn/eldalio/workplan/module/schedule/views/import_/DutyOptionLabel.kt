@@ -7,7 +7,7 @@ import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerContentScope
 import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerState
 import cn.eldalio.workplan.util.focusColor
 
-private class DutyOptionLabel(
+internal class DutyOptionLabel(
     private val opts: List<Pair<String, String>>,
     private val state: FWheelPickerState,
 ) {

@@ -5,7 +5,7 @@ import cn.eldalio.workplan.module.schedule.vm.SchedulePhotoImportViewModel
 /**
  * Sets the view model flag that turns on the large preview.
  */
-private class EnableBigPreview(private val viewModel: SchedulePhotoImportViewModel) : () -> Unit {
+internal class EnableBigPreview(private val viewModel: SchedulePhotoImportViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.bigPreview = true
     }

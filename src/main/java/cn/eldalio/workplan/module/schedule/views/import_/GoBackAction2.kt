@@ -7,7 +7,7 @@ import cn.eldalio.workplan.util.goBack
 /**
  * Passes this controller to the shared goBack helper and does nothing else.
  */
-private class GoBackAction2(private val navHostController: NavHostController) : () -> Unit {
+internal class GoBackAction2(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         goBack(navHostController)
     }

@@ -7,7 +7,7 @@ import cn.eldalio.workplan.util.goBack
 /**
  * Navigates back through the shared goBack helper with this controller.
  */
-private class GoBackAction8(private val navHostController: NavHostController) : () -> Unit {
+internal class GoBackAction8(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         goBack(navHostController)
     }

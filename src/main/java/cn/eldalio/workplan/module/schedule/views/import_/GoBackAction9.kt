@@ -7,7 +7,7 @@ import cn.eldalio.workplan.util.goBack
 /**
  * Calls the shared goBack helper with the captured navigation controller.
  */
-private class GoBackAction9(private val navHostController: NavHostController) : () -> Unit {
+internal class GoBackAction9(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         goBack(navHostController)
     }

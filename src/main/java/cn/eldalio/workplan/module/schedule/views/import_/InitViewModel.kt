@@ -5,7 +5,7 @@ import cn.eldalio.workplan.module.schedule.vm.SchedulePhotoImportViewModel
 /**
  * Suspends until the view model's init returns, so call it from a coroutine.
  */
-private suspend fun initViewModel(viewModel: SchedulePhotoImportViewModel) {
+internal suspend fun initViewModel(viewModel: SchedulePhotoImportViewModel) {
     // 初始化
     viewModel.init()
 }

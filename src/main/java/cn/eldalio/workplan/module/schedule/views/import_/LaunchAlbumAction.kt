@@ -7,7 +7,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
 
-private class LaunchAlbumAction(
+internal class LaunchAlbumAction(
     private val albumLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val showSourceState: MutableState<Boolean>
 ) : () -> Unit {

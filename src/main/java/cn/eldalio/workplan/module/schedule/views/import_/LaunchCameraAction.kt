@@ -10,7 +10,7 @@ import cn.eldalio.workplan.util.MyPhotoPickTool
 
 import java.io.File
 
-private class LaunchCameraAction(
+internal class LaunchCameraAction(
     private val context: Context,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     private val showSourceState: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package cn.eldalio.workplan.module.schedule.views.import_
 /**
  * Forwards each call to openPick unchanged and keeps no state of its own.
  */
-private class OpenPickAction(private val openPick: () -> Unit) : () -> Unit {
+internal class OpenPickAction(private val openPick: () -> Unit) : () -> Unit {
     override fun invoke() {
         openPick()
     }

@@ -10,11 +10,31 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import cn.eldalio.workplan.ui.theme.themeColor
+import cn.eldalio.workplan.util.MyImageCompressTool
 
 /**
  * 拖拽中持续跟手：按指尖的归一化位置计算新的裁切框/遮罩框，经 write 逐点写回。
  */
-private fun dragMoved(
+internal fun dragMoved(
     p: Offset,
     canvas: Size,
     dRect: Rect,
@@ -128,11 +148,58 @@ private fun dragMoved(
 }
 
 /**
+ * Touch-down: decides what the drag does from where the finger lands and hands write the kind, the
+ * anchor (the opposite corner or edge of a handle, else the touch point), the move origin and the
+ * selected mask. Crop mode: a handle of curRect, inside it ("move") or a new box ("new"). Mask
+ * mode: a handle of the selected mask ("m"+handle), inside a mask, topmost first ("mmove"), or a
+ * new mask ("mask", selection cleared). Handles are hit in screen pixels, under the preview zoom.
+ */
+internal fun dragStarted(
+    loc: Offset,
+    canvas: Size,
+    dRect: Rect,
+    minCrop: Float,
+    minMaskNorm: Float,
+    handleHitPx: Float,
+    curRect: Rect,
+    strokes: List<EditMaskStroke>,
+    selIdx: Int?,
+    zoomScale: Float,
+    zoomOffset: Offset,
+    mode: String,
+    write: (kind: String, anchor: Offset, origin: Offset, sel: Int?) -> Unit,
+) {
+    val n = normPoint(zoomInverse(loc, canvas, zoomScale, zoomOffset), dRect)
+    fun hit(r: Rect): String? = handles(r)
+        .map { (k, h) -> k to (zoomForward(Offset(dRect.left + h.x * dRect.width, dRect.top + h.y * dRect.height), canvas, zoomScale, zoomOffset) - loc).getDistance() }
+        .filter { it.second <= handleHitPx }.minByOrNull { it.second }?.first
+    // Only the coordinate the handle moves is read by dragMoved: "t" uses y = bottom, "l" uses x = right.
+    fun anchor(k: String, r: Rect) = Offset(if ('l' in k) r.right else r.left, if ('t' in k) r.bottom else r.top)
+    if (mode == "crop") {
+        val h = hit(curRect)
+        when {
+            h != null -> write(h, anchor(h, curRect), Offset.Zero, selIdx)
+            curRect.contains(n) -> write("move", n, Offset(curRect.left, curRect.top), selIdx)
+            else -> write("new", n, Offset.Zero, selIdx)
+        }
+        return
+    }
+    val sel = selIdx?.takeIf { it in strokes.indices }
+    val h = sel?.let { hit(strokes[it].rect) }
+    val inside = strokes.indices.lastOrNull { strokes[it].rect.contains(n) }
+    when {
+        sel != null && h != null -> write("m$h", anchor(h, strokes[sel].rect), Offset.Zero, sel)
+        inside != null -> write("mmove", n, Offset(strokes[inside].rect.left, strokes[inside].rect.top), inside)
+        else -> write("mask", n, Offset.Zero, null)
+    }
+}
+
+/**
  * 手指抬起时落定：
  *  - mask 画笔：达到最小尺寸才入 strokes 并选中新项，随后清掉正在画的框
  *  - new 裁切退化（单点/极小）：退回拖拽前的裁切框
  */
-private fun dragEnded(
+internal fun dragEnded(
     dRect: Rect,
     minMaskPx: Float,
     minCrop: Float,
@@ -164,7 +231,7 @@ private fun dragEnded(
 }
 
 // ---- 坐标工具（归一化 [0,1]<->屏幕 Offset）----
-private fun displayRect(container: Size, imgSize: Size): Rect {
+internal fun displayRect(container: Size, imgSize: Size): Rect {
     // Degenerate sizes fall back to the whole container instead of dividing by zero.
     if (imgSize.width <= 0 || imgSize.height <= 0 || container.width <= 0 || container.height <= 0) return Rect(0f, 0f, container.width, container.height)
     // Fit-inside scale, centred with letterbox bars. Container 1000x800 and image 2000x1000 give
@@ -177,7 +244,7 @@ private fun normPoint(p: Offset, dRect: Rect) = Offset(
     ((p.x - dRect.left) / dRect.width).coerceIn(0f, 1f),
     ((p.y - dRect.top) / dRect.height).coerceIn(0f, 1f)
 )
-private fun pointRect(r: Rect, dRect: Rect) = Rect(
+internal fun pointRect(r: Rect, dRect: Rect) = Rect(
     dRect.left + r.left * dRect.width, dRect.top + r.top * dRect.height,
     dRect.left + r.right * dRect.width, dRect.top + r.bottom * dRect.height
 )
@@ -204,7 +271,7 @@ private fun cornerRect(n: Offset, anchor: Offset, minSize: Float): Rect {
 }
 
 // 裁切框的 8 个手柄：4 角 + 4 边中点。
-private fun handles(c: Rect): List<Pair<String, androidx.compose.ui.geometry.Offset>> = listOf(
+internal fun handles(c: Rect): List<Pair<String, androidx.compose.ui.geometry.Offset>> = listOf(
     "tl" to Offset(c.left, c.top),
     "tr" to Offset(c.right, c.top),
     "bl" to Offset(c.left, c.bottom),
@@ -242,7 +309,7 @@ private fun zoomRect(r: Rect, canvas: Size, scale: Float, offset: Offset): Rect 
     return Rect(min(tl.x, br.x), min(tl.y, br.y), max(tl.x, br.x), max(tl.y, br.y))
 }
 
-private fun clampZoomOffset(offset: Offset, canvas: Size, dRect: Rect, scale: Float): Offset {
+internal fun clampZoomOffset(offset: Offset, canvas: Size, dRect: Rect, scale: Float): Offset {
     // Pan is limited to half the zoomed image size in each direction.
     val maxX = dRect.width * scale / 2f
     val maxY = dRect.height * scale / 2f
@@ -252,19 +319,19 @@ private fun clampZoomOffset(offset: Offset, canvas: Size, dRect: Rect, scale: Fl
 /**
  * Identity check: working being a different object from reset counts as an edit.
  */
-private fun hasEdits(maskStrokes: List<EditMaskStroke>, working: Bitmap?, reset: Bitmap?) =
+internal fun hasEdits(maskStrokes: List<EditMaskStroke>, working: Bitmap?, reset: Bitmap?) =
     maskStrokes.isNotEmpty() || working !== reset
 
 /**
  * The crop counts only when some edge is more than 0.001 away from the full frame.
  */
-private fun canApplyCrop(cropRect: Rect): Boolean =
+internal fun canApplyCrop(cropRect: Rect): Boolean =
     abs(cropRect.left) > 1e-3f || abs(cropRect.top) > 1e-3f ||
         abs(1f - cropRect.right) > 1e-3f || abs(1f - cropRect.bottom) > 1e-3f
 
 // 应用裁切：按 cropRect 截取 working（宽高至少 2px），遮罩按裁切框 remap；
 // 裁前的图和 strokes 入撤销栈，最多保留 3 步。
-private fun applyCrop(
+internal fun applyCrop(
     working: Bitmap?,
     strokes: List<EditMaskStroke>,
     cropRect: Rect,
@@ -284,3 +351,181 @@ private fun applyCrop(
     // Masks are remapped into the new frame. Undo keeps the last 3 states and drops the oldest.
     write(newW, remapMasks(strokes, cropRect), (undoStack + (w to strokes)).takeLast(3))
 }
+
+
+/**
+ * 把全图 0-1 归一化的 mask 笔画重映射到裁剪后坐标系。
+ * 笔画与裁剪框的交集保留并裁到框内；与裁剪框无交集的笔画剔除。
+ */
+private fun remapMasks(strokes: List<EditMaskStroke>, crop: Rect): List<EditMaskStroke> {
+    val out = mutableListOf<EditMaskStroke>()
+    strokes.forEach { st ->
+        val lx = max(st.rect.left, crop.left); val ty = max(st.rect.top, crop.top)
+        val rx = min(st.rect.right, crop.right); val by = min(st.rect.bottom, crop.bottom)
+        // Only a strictly positive overlap is kept, so strokes that just touch the crop edge are
+        // dropped.
+        if (rx > lx && by > ty) {
+            // With crop (0.2,0.2,0.6,0.6), the stroke (0.1,0.3,0.4,0.5) clips to (0.2,0.3,0.4,0.5)
+            // and maps to (0,0.25,0.5,0.75).
+            out.add(EditMaskStroke(Rect(
+                (lx - crop.left) / crop.width,
+                (ty - crop.top) / crop.height,
+                (rx - crop.left) / crop.width,
+                (by - crop.top) / crop.height
+            ), st.colorIdx))
+        }
+    }
+    return out
+}
+
+internal fun rotateCW(
+    working: Bitmap?,
+    strokes: List<EditMaskStroke>,
+    write: (Bitmap, List<EditMaskStroke>) -> Unit
+) {
+    if (working == null) return
+    val m = Matrix().apply { postRotate(90f) }
+    val rotated = try {
+        // On failure, write is never called, so the bitmap and strokes stay as they were.
+        Bitmap.createBitmap(working, 0, 0, working.width, working.height, m, true)
+    } catch (e: Exception) { mlog("edit rotate error", e); return }
+    // 坐标换算到顺时针 90° 旋转后的空间：(x', y') = (1 - y, x)，矩形更新为 (1-b, l, 1-b+h, l+w)。
+    val mapped = strokes.map { st ->
+        EditMaskStroke(
+            Rect(
+                1f - st.rect.bottom, st.rect.left,
+                1f - st.rect.bottom + st.rect.height, st.rect.left + st.rect.width
+            ),
+            st.colorIdx
+        )
+    }
+    write(rotated, mapped)
+}
+
+/** 把当前 mask 烘焙到 working 像素上，裁成实色矩形（含 6px 扩边，最多 2%）。 */
+/** 仅当 hasEdits 成立时产出，否则 null。 */
+internal fun renderFinal(working: Bitmap?, reset: Bitmap?, strokes: List<EditMaskStroke>): Bitmap? {
+    // Returns null when there are no edits or no working bitmap, so callers must treat null as no
+    // change.
+    if (!hasEdits(strokes, working, reset) || working == null) return null
+    val out = Bitmap.createBitmap(working.width, working.height, Bitmap.Config.ARGB_8888)
+    val canvas = android.graphics.Canvas(out)
+    canvas.drawBitmap(working, 0f, 0f, null)
+    val paint = Paint().apply { isAntiAlias = false }
+    // Six pixels expressed as a 0-1 fraction and capped at 2%. A 1000 px edge gives 0.006, while a
+    // 200 px edge would give 0.03, which is capped to 0.02.
+    val bleedX = min(6f / max(working.width.toFloat(), 1f), 0.02f)
+    val bleedY = min(6f / max(working.height.toFloat(), 1f), 0.02f)
+    strokes.forEach { st ->
+        paint.color = maskPalette[st.colorIdx].second
+        val left = (st.rect.left - bleedX) * working.width
+        val top = (st.rect.top - bleedY) * working.height
+        val right = (st.rect.right + bleedX) * working.width
+        val bottom = (st.rect.bottom + bleedY) * working.height
+        // Floor and ceil widen the rectangle to whole pixels, so the non-antialiased fill leaves
+        // no partly covered edge.
+        canvas.drawRect(RectF(
+            floor(left.toDouble()).toFloat(), floor(top.toDouble()).toFloat(),
+            ceil(right.toDouble()).toFloat(), ceil(bottom.toDouble()).toFloat()
+        ), paint)
+    }
+    return out
+}
+
+/**
+ * 采样解码 + 按 EXIF 摆正，摆正后长边再封顶 2560。
+ */
+internal fun decodeUprightBitmap(path: String): Bitmap? {
+    return try {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
+        var sample = 1
+        // Doubles the sample size while the halved long edge still reaches 2560, so the decode
+        // never drops below the cap. For example, a 6000 px long edge gives sample 2, which
+        // decodes at 3000 px.
+        while (max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 2560) sample *= 2
+        val opts = BitmapFactory.Options().apply { inSampleSize = sample }
+        val decoded = BitmapFactory.decodeFile(path, opts) ?: return null
+        val orientation = MyImageCompressTool.fetchOrientation(path)
+        val upright = MyImageCompressTool.applyOrientation(decoded, orientation)
+        // Recycle the decoded bitmap only when orientation produced a new bitmap, because the same
+        // instance is still used as upright.
+        if (upright !== decoded) decoded.recycle()
+        val longEdge = max(upright.width, upright.height)
+        if (longEdge > 2560) {
+            // A 3000x2000 upright image gives scale 0.853 and becomes 2560x1706.
+            val scale = 2560.0 / longEdge
+            val w = (upright.width * scale).toInt().coerceAtLeast(1)
+            val h = (upright.height * scale).toInt().coerceAtLeast(1)
+            Bitmap.createScaledBitmap(upright, w, h, true).also { upright.recycle() }
+        } else upright
+    } catch (e: Exception) {
+        mlog("edit decode error", e); null
+    }
+}
+
+internal fun DrawScope.drawCropOverlay(c: Rect) {
+    // 屏外蒙层(半透黑)：上、下、左、右四块，构成"挖去裁剪框"的视觉
+    val outerDim = Color.Black.copy(alpha = 0.55f)
+    // Clamping to zero keeps the sizes non-negative when the crop box passes the canvas edge.
+    drawRect(outerDim, Offset(0f, 0f), Size(size.width, max(c.top, 0f)))
+    drawRect(outerDim, Offset(0f, c.bottom), Size(size.width, max(size.height - c.bottom, 0f)))
+    // The left and right strips only span c.top to c.bottom, so they don't overlap the top and
+    // bottom strips and darken twice.
+    drawRect(outerDim, Offset(0f, c.top), Size(max(c.left, 0f), c.height))
+    drawRect(outerDim, Offset(c.right, c.top), Size(max(size.width - c.right, 0f), c.height))
+
+    // 裁剪框边线
+    drawRect(
+        color = Color.White, topLeft = c.topLeft, size = c.size,
+        style = Stroke(1.5.dp.toPx())
+    )
+
+    // 控制点手柄
+    val handles = handles(c)
+    handles.forEach { (_, h) ->
+        drawRect(Color.White, topLeft = Offset(h.x - 5.dp.toPx(), h.y - 5.dp.toPx()), size = Size(10.dp.toPx(), 10.dp.toPx()))
+    }
+}
+
+@Composable
+internal fun modeTab(key: String, label: String, mode: String, onChoose: (String) -> Unit) {
+    val selected = mode == key
+    Text(
+        label,
+        color = if (selected) Color.White else Color(0xFFB0B0B0),
+        fontSize = 13.sp,
+        textAlign = TextAlign.Center,
+        modifier = Modifier
+            .size(80.dp, 30.dp)
+            .background(
+                if (selected) themeColor else Color(0xFF3A3A3A),
+                RoundedCornerShape(
+                    topStart = if (key == "crop") 6.dp else 0.dp,
+                    topEnd = if (key == "mask") 6.dp else 0.dp,
+                    bottomEnd = if (key == "mask") 6.dp else 0.dp,
+                    bottomStart = if (key == "crop") 6.dp else 0.dp
+                )
+            )
+            .clickable { onChoose(key) }
+            .padding(0.dp, 6.dp)
+    )
+}
+
+@Composable
+internal fun barBtn(label: String, enabled: Boolean, action: () -> Unit) {
+    Text(
+        label,
+        color = if (enabled) themeColor else Color(0xFF6A6A6A),
+        fontSize = 12.sp,
+        modifier = Modifier
+            .background(
+                if (enabled) Color(0xFF3A3A3A) else Color(0xFF333333).copy(alpha = 0.5f),
+                RoundedCornerShape(6.dp)
+            )
+            .clickable(enabled = enabled) { action() }.padding(10.dp, 6.dp)
+    )
+}
+
+private fun abs(v: Float): Float = if (v < 0f) -v else v

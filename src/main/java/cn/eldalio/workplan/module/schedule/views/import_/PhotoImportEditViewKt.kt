@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import kotlin.math.max
 
 // Mask colours: the Compose colour for drawing and the matching Android ARGB int.
-private val maskPalette = listOf(
+internal val maskPalette = listOf(
     Pair(Color.White, android.graphics.Color.WHITE),
     Pair(Color.Black, android.graphics.Color.BLACK),
     Pair(Color(0xFFFFFF00), android.graphics.Color.YELLOW),
@@ -82,7 +82,7 @@ fun PhotoImportEditView(baseImagePath: String, onComplete: (Bitmap?) -> Unit) {
     // Runs again only when the path changes. The same loaded bitmap becomes both the reset source
     // and the working copy.
     LaunchedEffect(baseImagePath) {
-        val bmp = withContext(Dispatchers.IO) { loadBitmap(baseImagePath) }
+        val bmp = withContext(Dispatchers.IO) { decodeBaseBitmap(baseImagePath) }
         resetBitmap.value = bmp
         workingBitmap.value = bmp
     }
@@ -129,7 +129,7 @@ fun PhotoImportEditView(baseImagePath: String, onComplete: (Bitmap?) -> Unit) {
                     val handleRadius = 28.dp.toPx()
                     val maxZoom = 6f
                     awaitEachGesture {
-                        handleGesture(this, canvas, rect, minCrop, minMaskNorm, handleRadius, maxZoom, minTouch,
+                        handlePhotoCropGestures(canvas, rect, minCrop, minMaskNorm, handleRadius, maxZoom, minTouch,
                             cropRect, cropBeforeDrag, maskStrokes, selectedMask, zoomScale, zoomOffset, mode,
                             dragKind, dragAnchor, moveOrigin, pinching, pinchStartScale, pinchStartDist,
                             lastPanLocation, drawingRect, maskColorIdx)
@@ -144,8 +144,8 @@ fun PhotoImportEditView(baseImagePath: String, onComplete: (Bitmap?) -> Unit) {
                 // Mask, crop and selection overlays are drawn inside this same zoom and pan
                 // transform so they stay aligned with the image at any zoom.
                 withTransform({
-                    scale(zoom, zoom, pivot = center)
                     translate(pan.x, pan.y)
+                    scale(zoom, zoom, pivot = center)
                 }) {
                     withTransform({ translate(rect.left, rect.top) }) {
                         // Stretches the bitmap's pixel size onto the display rect; for example, a
@@ -174,16 +174,16 @@ fun PhotoImportEditView(baseImagePath: String, onComplete: (Bitmap?) -> Unit) {
                     }
                     // The crop rect persists across mode switches but is drawn only in crop mode.
                     if (mode.value == "crop") {
-                        drawCropOverlay(this, cropRect.value.pointRect(rect))
+                        drawCropOverlay(pointRect(cropRect.value, rect))
                     }
                     val sel = selectedMask.value
                     // The selection is drawn only while its index is still inside the current
                     // stroke list.
                     if (sel != null && sel < maskStrokes.value.size) {
-                        val selRect = maskStrokes.value[sel].rect.pointRect(rect)
+                        val selRect = pointRect(maskStrokes.value[sel].rect, rect)
                         drawRect(Color.Red, topLeft = Offset(selRect.left, selRect.top),
                             size = Size(selRect.width, selRect.height), style = Stroke(width = 2.dp.toPx()))
-                        for ((_, p) in selRect.handles()) {
+                        for ((_, p) in handles(selRect)) {
                             drawRect(Color.Red,
                                 topLeft = Offset(p.x - 5.dp.toPx(), p.y - 5.dp.toPx()),
                                 size = Size(10.dp.toPx(), 10.dp.toPx()))

@@ -111,16 +111,21 @@ internal suspend fun AwaitPointerEventScope.handlePhotoCropGestures(
             event.changes.forEach { it.consume() }
         } else if (!pinching.value) {
             dragMoved(
-                loc = pressed[0].position, canvas = canvas, dRect = dRect,
+                p = pressed[0].position, canvas = canvas, dRect = dRect,
                 minCrop = minCrop, minMaskNorm = minMaskNorm,
-                curRect = cropRect.value, strokes = maskStrokes.value,
-                selIdx = selectedMask.value, zoomScale = zoomScale.value,
+                cropRect = cropRect.value, maskStrokes = maskStrokes.value,
+                selectedMask = selectedMask.value, zoomScale = zoomScale.value,
                 zoomOffset = zoomOffset.value, dragKind = dragKind.value,
                 dragAnchor = dragAnchor.value, moveOrigin = moveOrigin.value
-            ) { rect, drawing, strokes, _ ->
-                cropRect.value = rect
-                drawingRect.value = drawing
-                maskStrokes.value = strokes
+            ) { kind, rect, idx, _ ->
+                // dragMoved passes the new rect second and names its target in kind.
+                when (kind) {
+                    "crop" -> if (rect != null) cropRect.value = rect
+                    "drawing" -> drawingRect.value = rect
+                    "maskItem" -> if (rect != null && idx != null && idx in maskStrokes.value.indices) {
+                        maskStrokes.value = maskStrokes.value.toMutableList().also { it[idx] = EditMaskStroke(rect, it[idx].colorIdx) }
+                    }
+                }
             }
             pressed[0].consume()
         }
@@ -129,12 +134,12 @@ internal suspend fun AwaitPointerEventScope.handlePhotoCropGestures(
     dragEnded(
         dRect = dRect, minMaskPx = minMaskPx, minCrop = minCrop,
         dragKind = dragKind.value, drawingRect = drawingRect.value,
-        curRect = cropRect.value, cropBeforeDrag = cropBeforeDrag.value,
-        strokes = maskStrokes.value, maskColorIdx = maskColorIdx.value,
-        onAppendStroke = { maskStrokes.value = it },
-        onResetSelect = { selectedMask.value = it },
-        onClearDrawing = { drawingRect.value = it },
-        onResetRect = { cropRect.value = it }
+        cropRect = cropRect.value, cropBeforeDrag = cropBeforeDrag.value,
+        maskStrokes = maskStrokes.value, maskColorIdx = maskColorIdx.value,
+        writeStrokes = { maskStrokes.value = it },
+        writeSel = { selectedMask.value = it },
+        writeDrawing = { drawingRect.value = it },
+        writeCrop = { cropRect.value = it }
     )
     dragKind.value = ""
     pinching.value = false

@@ -5,7 +5,7 @@ import cn.eldalio.workplan.module.schedule.vm.SchedulePhotoImportViewModel
 /**
  * Writes each edited project name straight into the view model's projectName.
  */
-private class ProjectNameSetter(private val viewModel: SchedulePhotoImportViewModel) : (String) -> Unit {
+internal class ProjectNameSetter(private val viewModel: SchedulePhotoImportViewModel) : (String) -> Unit {
     override fun invoke(it: String) {
         viewModel.projectName = it
     }

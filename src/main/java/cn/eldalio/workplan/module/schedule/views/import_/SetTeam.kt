@@ -9,6 +9,6 @@ internal class SetTeam(
      * Switch callback that stores the new state in team.
      */
     override fun invoke(enabled: Boolean) {
-        viewModel.team = enabled
+        viewModel.isTeam = enabled
     }
 }

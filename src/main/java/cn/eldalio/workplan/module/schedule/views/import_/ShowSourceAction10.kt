@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only raises the source flag; the camera and album actions clear it.
  */
-private class ShowSourceAction10(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+internal class ShowSourceAction10(private val showSourceState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSourceState.value = true
     }

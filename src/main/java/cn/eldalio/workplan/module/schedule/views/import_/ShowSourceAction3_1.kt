@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Raises the shared source flag; launching the camera or album lowers it.
  */
-private class ShowSourceAction3_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+internal class ShowSourceAction3_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSourceState.value = true
     }

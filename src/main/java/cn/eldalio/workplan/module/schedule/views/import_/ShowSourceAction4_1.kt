@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the source flag true and leaves lowering it to the launch actions.
  */
-private class ShowSourceAction4_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+internal class ShowSourceAction4_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSourceState.value = true
     }

@@ -11,7 +11,7 @@ import cn.eldalio.workplan.util.focusColor
  * Each index must lie within hours; matching the state's current snapshot index picks the
  * highlight color.
  */
-private class TimeHourItemContent(
+internal class TimeHourItemContent(
     private val hours: List<String>,
     private val hourState: FWheelPickerState
 ) {

@@ -11,7 +11,7 @@ import cn.eldalio.workplan.util.focusColor
  * Each index must lie within minutes; equality with the state's current snapshot index decides the
  * focus color.
  */
-private class TimeMinuteItemContent(
+internal class TimeMinuteItemContent(
     private val minutes: List<String>,
     private val minuteState: FWheelPickerState
 ) {
