@@ -280,6 +280,7 @@ class BaseRepository @Inject constructor(
             // merge sees it.
             cacheLong("localRegistTime", uu.registTime)
             this.uid = uu.uuid
+            loginUser = uu
             // 注册完后发一次 page 日志
             postPage("home")
         }

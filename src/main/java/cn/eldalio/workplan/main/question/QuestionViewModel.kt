@@ -35,7 +35,7 @@ class QuestionViewModel @Inject constructor(
      */
     override fun reload() {
         viewModelScope.launch {
-            oldSid = baseRepository.getSid()
+            oldSid = baseRepository.sid
             reloadData()
         }
     }

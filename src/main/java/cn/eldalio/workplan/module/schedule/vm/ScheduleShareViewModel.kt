@@ -8,6 +8,8 @@ import cn.eldalio.workplan.api.ScheduleShareApi
 import cn.eldalio.workplan.hilt.respo.BaseRepository
 import cn.eldalio.workplan.model.FormType
 import cn.eldalio.workplan.module.base.vm.BaseViewModel
+import cn.eldalio.workplan.module.schedule.model.SCHEDULE_SHARE_APP_CODE
+import cn.eldalio.workplan.module.schedule.model.SCHEDULE_SHARE_APP_ID
 import cn.eldalio.workplan.module.schedule.model.ScheduleShareData
 import cn.eldalio.workplan.module.schedule.model.ScheduleSharePostData
 import cn.eldalio.workplan.module.schedule.model.toIosAlarm
@@ -159,7 +161,7 @@ class ScheduleShareViewModel @Inject constructor(
             workPlans = works.map { it.toIosWorkPlan() },
             schedulePlans = plans.map { it.toIosSchedulePlan() },
             alarms = alarms.map { it.toIosAlarm() },
-            currentProjectId = projectId
+            currentProject = projectId
         ).toJson()
         // The random secret doubles as the shareId used by fetchScheduleShareData.
         val secret = MyRandomTool.random(6)
@@ -167,16 +169,13 @@ class ScheduleShareViewModel @Inject constructor(
         val uid = baseRepository.loginUser.uuid.ifBlank { baseRepository.uid }
         return ScheduleSharePostData(
             uuid = uuid(),
-            kind = "jjpb",
-            source = "android",
+            appId = SCHEDULE_SHARE_APP_ID,
+            appCode = SCHEDULE_SHARE_APP_CODE,
             shareId = secret,
-            status = true,
-            title = "极简排班${MyDateTool.toDateTimeString(Date())}",
-            desc = "${duties.size}条排班数据",
+            name = "极简排班${MyDateTool.toDateTimeString(Date())}",
+            remark = "${duties.size}条排班数据",
             content = content,
-            uid = uid,
-            bookmark = false,
-            share = true
+            userUuid = uid
         )
     }
 
@@ -228,7 +227,7 @@ class ScheduleShareViewModel @Inject constructor(
                 val childWorks = workData.workIds.mapNotNull { childId ->
                     data.workPlans.firstOrNull { it.uuid == childId }?.toScheduleWork()
                 }
-                work.copy(childWorks = com.alibaba.fastjson2.JSON.toJSONString(childWorks))
+                work.copy(config = com.alibaba.fastjson2.JSON.toJSONString(childWorks))
             } else {
                 work
             }

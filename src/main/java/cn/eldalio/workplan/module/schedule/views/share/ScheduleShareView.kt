@@ -102,12 +102,7 @@ private fun ShareContent(viewModel: ScheduleShareViewModel) {
 @Composable
 private fun ImportContent(viewModel: ScheduleShareViewModel, navController: NavHostController) {
     GroupView {
-        Text(
-            text = "导入会新建一个项目保存秘钥对应的排班数据，不会覆盖当前项目。",
-            color = MaterialTheme.colorScheme.secondary,
-            fontSize = 13.sp,
-            lineHeight = 20.sp
-        )
+        ScheduleShareTips()
     }
     GroupView {
         InputItemView(
@@ -139,4 +134,25 @@ private fun ImportContent(viewModel: ScheduleShareViewModel, navController: NavH
             }
         }
     }
+}
+
+/**
+ * Static hints for importing by share key; both paragraphs use identical styling so they read as
+ * one block.
+ */
+@Composable
+fun ScheduleShareTips() {
+    Text(
+        "如果你在旧手机、iPhone、Android 或未来鸿蒙设备上已经分享过排班数据，把分享秘钥填到这里即可导入。",
+        color = MaterialTheme.colorScheme.secondary,
+        fontSize = 13.sp,
+        lineHeight = 20.sp
+    )
+    Blank(4.dp)
+    Text(
+        "导入会新建一个排班项目，不会覆盖当前手机里已有的数据。导入成功后会自动回到首页，并切换到刚导入的项目。",
+        color = MaterialTheme.colorScheme.secondary,
+        fontSize = 13.sp,
+        lineHeight = 20.sp
+    )
 }

@@ -48,7 +48,7 @@ class WechatViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            baseRepository.setLoading(true)
+            baseRepository.loading = true
             // The ID is cached before the fetch, so it is kept even if the fetch fails, and
             // reload() restores it.
             baseRepository.cache("wechatUserUuid",userUuid);
@@ -69,12 +69,12 @@ class WechatViewModel @Inject constructor(
             }
             projectDtos.forEach {projectDto->
                 scheduleService.scheduleProjectDao.insert(projectDto.toProject())
-                // sortOrder follows list order starting at 1, so the third work gets 3.
+                // ordinal follows list order starting at 1, so the third work gets 3.
                 var index=0
                 projectDto.works.forEach {workDto->
                     index++
                     scheduleService.scheduleWorkDao.insert(workDto.toWork().copy(
-                        sortOrder = index
+                        ordinal = index
                     ))
                 }
                 projectDto.plans.forEach {planDto->
@@ -116,7 +116,7 @@ class WechatViewModel @Inject constructor(
 
     override fun reload() {
         viewModelScope.launch {
-            setOldSid(baseRepository.sid)
+            oldSid = baseRepository.sid
             userUuid=baseRepository.getCache("wechatUserUuid") as String
         }
     }
