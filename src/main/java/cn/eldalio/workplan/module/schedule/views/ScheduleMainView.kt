@@ -2,7 +2,6 @@ package cn.eldalio.workplan.module.schedule.views
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,20 +9,15 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.AddCircleOutline
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -31,14 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import kotlinx.coroutines.launch
-
+import kotlin.jvm.internal.Ref
 import cn.eldalio.workplan.main.MainActivity
-import cn.eldalio.workplan.main.Router
 import cn.eldalio.workplan.module.schedule.views.alarm.ScheduleAlarmManageView
 import cn.eldalio.workplan.module.schedule.views.main.MigrateDataTipDialog
 import cn.eldalio.workplan.module.schedule.views.main.ScheduleHomeView
@@ -47,23 +36,32 @@ import cn.eldalio.workplan.module.schedule.views.plan.SchedulePlanManageView
 import cn.eldalio.workplan.module.schedule.views.setting.ScheduleSettingView
 import cn.eldalio.workplan.module.schedule.views.stat.ScheduleStatView
 import cn.eldalio.workplan.module.schedule.views.work.ScheduleWorkManageView
-import cn.eldalio.workplan.module.schedule.vm.PageType
 import cn.eldalio.workplan.module.schedule.vm.ScheduleMasterViewModel
 import cn.eldalio.workplan.ui.component.form.LongCancelButton
 import cn.eldalio.workplan.ui.component.form.LongOkButton
-import cn.eldalio.workplan.ui.component.form.RectFilterView
 import cn.eldalio.workplan.ui.component.form.SelfDialog
 import cn.eldalio.workplan.ui.component.form.TipDialog
 import cn.eldalio.workplan.ui.component.nav.NavItemView
-import cn.eldalio.workplan.ui.component.nav.SelfHeaderView
-import cn.eldalio.workplan.util.ActionUtil
 import cn.eldalio.workplan.util.Blank
-import cn.eldalio.workplan.util.Event
-import cn.eldalio.workplan.util.Logger
+import cn.eldalio.workplan.model.FormType
+import cn.eldalio.workplan.ui.component.form.SegmentPickerView
+import cn.eldalio.workplan.ui.component.nav.CenterRow
+import cn.eldalio.workplan.util.SelectUtil
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import cn.eldalio.workplan.util.toVipPage
 
 @Composable
 fun ScheduleMainView(navHostController: NavHostController, activity: MainActivity) {
     val viewModel = hiltViewModel<ScheduleMasterViewModel>()
+    // The tab, dialog and lifecycle handlers below read the view model through this holder.
+    val ref = remember(viewModel) { Ref.ObjectRef<ScheduleMasterViewModel>().apply { element = viewModel } }
 
     Scaffold {
         // Children of this Box are drawn in order, so the bottom bar sits over the page column,
@@ -94,77 +92,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                 // The work tab hosts two lists on one page. Any formType other than "work" selects
                 // the plan side, including "plan" and the dialog types checked further down.
                 if (viewModel.isWorkPage()) {
-                    SelfHeaderView {
-                        // Read here because the clickable lambda below is not composable and
-                        // cannot read composition locals itself.
-                        val context = LocalContext.current
-                        Row(
-                            modifier = Modifier.width(220.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                            horizontalArrangement = Arrangement.SpaceBetween,
-                        ) {
-                            // The two filters use opposite color pairs on the same test, so
-                            // exactly one is highlighted at any time.
-                            RectFilterView(
-                                "班次",
-                                true,
-                                if (viewModel.formType.isForm(
-                                        "work"
-                                    )
-                                ) Color(0xff00a6ff) else Color(
-                                    0xff48351f
-                                )
-                            ) {
-                                viewModel.updateFormType(
-                                    "work"
-                                )
-                            }
-
-                            RectFilterView(
-                                "方案",
-                                true,
-                                if (viewModel.formType.isForm(
-                                        "work"
-                                    )
-                                ) Color(0xff48351f) else Color(
-                                    0xff00a6ff
-                                )
-                            ) {
-                                viewModel.updateFormType(
-                                    "plan"
-                                )
-                            }
-
-                            // 添加按钮
-                            Icon(
-                                modifier = Modifier
-                                    .clickable {
-                                        // The add button follows the same rule as the filters.
-                                        // "work" opens the shift editor, and every other formType
-                                        // opens the plan editor.
-                                        if (viewModel.formType.isForm(
-                                                "work"
-                                            )
-                                        ) {
-                                            Router.Work.gotoWorkEdit(
-                                                context,
-                                                null,
-                                                null
-                                            )
-                                        } else {
-                                            Router.Work.gotoPlanEdit(
-                                                context,
-                                                null
-                                            )
-                                        }
-                                    }
-                                    .padding(start = 6.dp, end = 6.dp, bottom = 4.dp),
-                                imageVector = Icons.Outlined.AddCircleOutline,
-                                contentDescription = "开始",
-                                tint = MaterialTheme.colorScheme.onSurface
-                            )
-                        }
-                    }
+                    CenterRowContent(ref)()
 
                     if (viewModel.formType.isForm("work")) {
                         ScheduleWorkManageView(navHostController)
@@ -195,8 +123,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isHomePage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    // The home tab is selected by passing null instead of a PageType.
-                    viewModel.updateOpenPageAction(null)
+                    HomeNavAction(ref)()
                 }
 
                 NavItemView(
@@ -205,8 +132,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isWorkPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    // Only this tab passes showPlan = false. The other tabs rely on the default.
-                    viewModel.updateOpenPageAction(PageType.Index.Work, showPlan = false)
+                    WorkNavAction(ref)()
                 }
 
                 NavItemView(
@@ -215,7 +141,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isAlarmPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    viewModel.updateOpenPageAction(PageType.Index.Alarm)
+                    AlarmNavAction(ref)()
                 }
 
                 NavItemView(
@@ -224,7 +150,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isStatPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    viewModel.updateOpenPageAction(PageType.Index.Stat)
+                    StatNavAction(ref)()
                 }
 
                 NavItemView(
@@ -233,7 +159,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isSettingPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    viewModel.updateOpenPageAction(PageType.Index.Setting)
+                    SettingNavAction(ref)()
                 }
             }
 
@@ -242,78 +168,27 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                 ScheduleOperView(navHostController, viewModel)
             }
 
-            // Keyed on Unit, so this runs once each time the view enters composition. The listener
-            // is given the view model's scope rather than this effect's scope.
-            LaunchedEffect(Unit) {
-                // 处理事件的 observe
-                launch {
-                    // register() runs only after this call returns, because both share one
-                    // coroutine.
-                    Event.init.on(viewModel.viewModelScope) { unit ->
-                        viewModel.initMaster()
-                    }
+            // Checks the migrate tip once on entering, again whenever the screen resumes, and
+            // whenever formType changes back to an idle value.
+            LaunchedEffect(Unit, block = MigrateTipCheck(ref))
 
-                    // 注册页面结束刷新
-                    viewModel.register()
-                }
-            }
-
-            // 添加生命周期感知
             val lifecycleOwner = LocalLifecycleOwner.current
-            // Keyed on the owner. If the owner changes, the observer is removed from the old
-            // lifecycle before being added to the new one.
-            DisposableEffect(lifecycleOwner) {
-                val observer = LifecycleEventObserver { _, event ->
-                    when (event) {
-                        Lifecycle.Event.ON_START -> {
-                            Logger.i("ChecksRestoreView start", tag = Logger.tagUI)
-                        }
-
-                        Lifecycle.Event.ON_RESUME -> {
-                            // 检查并恢复任务
-                            Logger.i("ChecksRestoreView resume", tag = Logger.tagUI)
-                            viewModel.worksViewModel.getOperWork()
-                        }
-
-                        Lifecycle.Event.ON_PAUSE -> {
-                            Logger.d("ChecksRestoreView pause", tag = Logger.tagUI)
-                        }
-
-                        else -> {}
-                    }
-                }
-
-                // A newly added observer is brought up to the current state. If the screen is
-                // already resumed, ON_START and ON_RESUME are delivered at once, so getOperWork()
-                // runs on first composition and again on every return to the foreground.
-                lifecycleOwner.lifecycle.addObserver(observer)
-
-                onDispose {
-                    Logger.d("ChecksRestoreView destroy", tag = Logger.tagUI)
-                    // Removing the observer stops the lifecycle from holding onto the view model
-                    // after this view leaves composition.
-                    lifecycleOwner.lifecycle.removeObserver(observer)
-                }
-            }
+            DisposableEffect(lifecycleOwner, effect = LifecycleMigrateTipEffect(lifecycleOwner, ref))
 
             // Form Dialog
-            LaunchedEffect(viewModel.formType.type) {
-            }
+            LaunchedEffect(viewModel.formType.type, block = MigrateTipConditionCheck(ref))
 
-            // formType holds one value, so at most one of these dialogs shows at a time. Each
-            // dismiss calls updateFormType() with no argument, which moves formType off its dialog
-            // value.
+            // formType holds one value, so at most one of these dialogs shows at a time. Closing
+            // the migrate tip or the VIP reminder records the day, which starts its throttle.
             if (viewModel.formType.isForm("migrateTip")) {
                 MigrateDataTipDialog(
-                    hasShare = viewModel.migrateTipHasShared,
-                    dismiss = { viewModel.updateFormType() }
+                    hasShared = viewModel.migrateTipHasShared,
+                    onConfirm = MarkMigrateTipShownAction(ref)
                 )
             }
 
             if (viewModel.formType.isForm("vipRemind")) {
-                VipRemindDialog(navHostController = navHostController) {
-                    viewModel.updateFormType()
-                }
+                VipRemindDialog(navHostController = navHostController, onDismiss = MarkVipRemindShownAction(ref))
             }
 
             if (viewModel.formType.isForm("upgrade")) {
@@ -323,17 +198,15 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                 if (!network) {
                     TipDialog(
                         title = "网络断开",
-                        tip = "您当前APP网络已断开，可能会影响正常使用, 快去开启手机网络吧!"
-                    ) {
-                        viewModel.updateFormType()
-                    }
+                        tip = "您当前APP网络已断开，可能会影响正常使用, 快去开启手机网络吧!",
+                        onDismiss = UpgradeClickHandler(ref)
+                    )
                 } else {
                     TipDialog(
                         title = "升级提醒",
-                        tip = "您当前版本过低，请前往手机应用市场升级"
-                    ) {
-                        viewModel.updateFormType()
-                    }
+                        tip = "您当前版本过低，请前往手机应用市场升级",
+                        onDismiss = MarketUpdateToastHandler(ref)
+                    )
                 }
             }
         }
@@ -400,15 +273,12 @@ fun VipRemindDialog(navHostController: NavHostController, onDismiss: () -> Unit)
 
             Blank(16.dp)
 
-            LongOkButton("立即开通") {
-                // onDismiss is handed to ActionUtil.openVipPurchase together with the nav
-                // controller rather than being called here.
-                ActionUtil.openVipPurchase(onDismiss, navHostController)
-            }
+            // The dialog closes first, then the VIP page opens.
+            LongOkButton("立即开通", onClick = VipRemindConfirmHandler(onDismiss, navHostController))
 
             Blank(8.dp)
 
-            LongCancelButton("以后再说", action = onDismiss)
+            LongCancelButton("以后再说", action = VipRemindDismissHandler(onDismiss))
         }
     }
 }
@@ -444,5 +314,198 @@ private fun PurchasePriceBlock(price: String, tip: String, modifier: Modifier = 
             color = MaterialTheme.colorScheme.tertiary,
             fontSize = 12.sp,
         )
+    }
+}
+
+internal class HomeNavAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // Switches to the home page and resets the form type to self.
+        viewModel.element.pageType = FormType("home")
+        viewModel.element.formType = FormType("self")
+    }
+}
+
+internal class WorkNavAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // Opens the work page and sets the form type to work too.
+        viewModel.element.pageType = FormType("work")
+        viewModel.element.formType = FormType("work")
+    }
+}
+
+internal class AlarmNavAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // Changes only the page; formType keeps whatever value it had before.
+        viewModel.element.pageType = FormType("alarm")
+    }
+}
+
+internal class StatNavAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // Changes only the page type; the current formType is left untouched.
+        viewModel.element.pageType = FormType("stat")
+    }
+}
+
+internal class SettingNavAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // Only pageType is set here; formType stays as it was.
+        viewModel.element.pageType = FormType("setting")
+    }
+}
+
+internal class CenterRowContent(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) {
+    @Composable
+    operator fun invoke() {
+        CenterRow {
+            // The picker shows formType.type as selected; a change writes back a copy of formType
+            // with only its first constructor field replaced.
+            SegmentPickerView(
+                viewModel.element.formType.type,
+                values = SelectUtil.initValues("班次", "work", "轮班", "plan"),
+                onSelectedChange = {
+                    viewModel.element.formType = viewModel.element.formType.copy(it)
+                }
+            )
+        }
+    }
+}
+
+internal class MigrateTipCheck(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Runs the migrate tip check every time, regardless of the current form type.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.element.checkMigrateTip()
+    }
+}
+
+internal class LifecycleMigrateTipEffect(
+    val lifecycleOwner: LifecycleOwner,
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : (DisposableEffectScope) -> DisposableEffectResult {
+    /**
+     * The returned result removes the observer again when the effect is disposed.
+     */
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        // Re-check the migrate tip whenever the screen comes back to the foreground
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                viewModel.element.checkMigrateTip()
+            }
+        }
+        // An owner already resumed replays ON_RESUME to the new observer, so the check also runs
+        // at once.
+        lifecycleOwner.lifecycle.addObserver(observer)
+        return object : DisposableEffectResult {
+            override fun dispose() {
+                // Without this the observer would keep calling the view model after the effect
+                // leaves.
+                lifecycleOwner.lifecycle.removeObserver(observer)
+            }
+        }
+    }
+}
+
+internal class MigrateTipConditionCheck(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Unlike MigrateTipCheck, work or any other form type skips the check entirely; an empty type
+     * still counts.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only the self and plan forms (or no form yet) show the migrate tip
+        if (viewModel.element.formType.type.isEmpty() ||
+            viewModel.element.formType.type == "self" ||
+            viewModel.element.formType.type == "plan"
+        ) {
+            viewModel.element.checkMigrateTip()
+        }
+    }
+}
+
+internal class MarkMigrateTipShownAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    /**
+     * Reads element at call time, so a replaced view model is used.
+     */
+    override fun invoke() {
+        viewModel.element.markMigrateTipShown()
+    }
+}
+
+internal class MarkVipRemindShownAction(
+    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+) : () -> Unit {
+    /**
+     * Looks up element on each call rather than holding one view model.
+     */
+    override fun invoke() {
+        viewModel.element.markVipRemindShown()
+    }
+}
+
+class UpgradeClickHandler(private val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>): Function0<Unit> {
+    override fun invoke() {
+        if (viewModel.element.baseRepository.isNetworkAvailable()){
+            // Clears the form first so the upgrade form appears only when tryUpgrade succeeds; a
+            // failed attempt leaves it cleared.
+            viewModel.element.formType = FormType()
+            viewModel.element.viewModelScope.launch {
+                if (viewModel.element.baseRepository.tryUpgrade()){
+                    viewModel.element.formType = FormType("upgrade")
+                }
+            }
+        }else{
+            // Offline, no upgrade is attempted; the user is only asked to enable mobile data.
+            viewModel.element.baseRepository.toast("快去开启手机网络吧")
+        }
+    }
+}
+
+class MarketUpdateToastHandler(private val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>): Function0<Unit> {
+    /**
+     * Only shows a toast asking the user to update from the app market.
+     */
+    override fun invoke() {
+        viewModel.element.baseRepository.toast("快去应用市场更新吧")
+    }
+}
+
+class VipRemindConfirmHandler(
+    private val onDismiss: () -> Unit,
+    private val navHostController: NavHostController
+): Function0<Unit> {
+    override fun invoke() {
+        // The dialog is dismissed before navigating to the VIP page.
+        onDismiss()
+        toVipPage(navHostController)
+    }
+}
+
+class VipRemindDismissHandler(
+    private val onDismiss: () -> Unit
+): Function0<Unit> {
+    /**
+     * Only dismisses; unlike the confirm handler, it never navigates.
+     */
+    override fun invoke() {
+        onDismiss()
     }
 }

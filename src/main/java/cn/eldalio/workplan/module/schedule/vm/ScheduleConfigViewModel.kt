@@ -10,9 +10,11 @@ import cn.eldalio.workplan.module.schedule.dao.ScheduleConfigDao
 import cn.eldalio.workplan.module.schedule.model.ScheduleConfig
 import cn.eldalio.workplan.util.isOk
 import cn.eldalio.workplan.util.mlog
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ScheduleConfigViewModel :
     BaseViewModel {
     @Inject

@@ -47,11 +47,6 @@ class ScheduleMasterViewModel @Inject constructor(
     var dutys by mutableStateOf<List<ScheduleDuty>>(emptyList())
     var periodDutys by mutableStateOf<List<ScheduleDuty>>(emptyList())
 
-    init {
-        setCurrentPage("ScheduleMasterView")
-        reload()
-    }
-
     override val repository: BaseRepository
         get() = baseRepository
 
@@ -119,7 +114,7 @@ class ScheduleMasterViewModel @Inject constructor(
         viewModelScope.launch {
             // Holidays are passed only when showFestival is on; otherwise an empty map is used.
             monthInfos = MyDateTool.getMonthInfo(
-                currentDate, config.isMondayFirst,
+                currentDate, config.isMondayFirst(),
                 ifv(config.showFestival, holidayMap, emptyMap()),
                 config.fillCalendar
             )
@@ -247,7 +242,7 @@ class ScheduleMasterViewModel @Inject constructor(
                 dutyDao.deleteByDay(currentProjectId, currentDateStr)
             }
             val duty = ScheduleDuty(
-                uuid(), currentDateStr, null, work.fetchFirstWorkUuid(), work.fetchSecondWorkUuid(),
+                uuid(), currentDateStr, "", work.fetchFirstWorkUuid(), work.fetchSecondWorkUuid(),
                 currentProjectId, remark
             )
             dutyDao.insert(duty)
@@ -277,7 +272,7 @@ class ScheduleMasterViewModel @Inject constructor(
                 val duty = ScheduleDuty(
                     uuid(),
                     MyDateTool.toDateString(nowDate),
-                    null,
+                    "",
                     currentWork.fetchFirstWorkUuid(),
                     currentWork.fetchSecondWorkUuid(),
                     currentProjectId
@@ -535,9 +530,9 @@ class ScheduleMasterViewModel @Inject constructor(
         viewModelScope.launch {
             val duty = fetchDuty()
             // A day without a duty gets a new record with only the second work set.
-            if (duty.isAdd) {
+            if (duty.isAdd()) {
                 val duty = ScheduleDuty(
-                    uuid(), currentDateStr, null, null, work.uuid, currentProjectId
+                    uuid(), currentDateStr, "", "", work.uuid, currentProjectId
                 )
                 scheduleService.scheduleDutyDao.insert(duty)
             } else {
@@ -553,10 +548,10 @@ class ScheduleMasterViewModel @Inject constructor(
     fun setRemark(remark: String): Boolean {
         viewModelScope.launch {
             val duty = fetchDuty()
-            if (duty.isAdd) {
+            if (duty.isAdd()) {
                 // A day without a duty gets a new record holding just the remark.
                 val duty = ScheduleDuty(
-                    uuid(), currentDateStr, null, null, null,
+                    uuid(), currentDateStr, "", "", "",
                     currentProjectId, remark
                 )
                 scheduleService.scheduleDutyDao.insert(duty)
@@ -591,5 +586,11 @@ class ScheduleMasterViewModel @Inject constructor(
             clear = false
             repository.toast("周期内班次已被清空")
         }
+    }
+
+    // Last in the class, so every property above is initialised before reload() reads it.
+    init {
+        setCurrentPage("ScheduleMasterView")
+        reload()
     }
 }

@@ -22,9 +22,8 @@ class ScheduleProjectViewModel  @Inject constructor(
     val scheduleService: ScheduleService,
 )  : BaseViewModel() {
 
-    override fun getRepository(): BaseRepository {
-        return baseRepository
-    }
+    override val repository: BaseRepository
+        get() = baseRepository
 
     var  datalist by mutableStateOf(listOf<ScheduleProject>())
 
@@ -45,6 +44,8 @@ class ScheduleProjectViewModel  @Inject constructor(
             // With no projects there is nothing to select, so initialise and stop here.
             if(datalist.isEmpty()) {
                 scheduleService.tryInitProject()
+                // Lists again, now with the default project that is stored as current.
+                reload()
                 return@launch
             }
             val currentProject = datalist.find {
@@ -76,7 +77,7 @@ class ScheduleProjectViewModel  @Inject constructor(
                 val list = datalist.filter{
                     editItem.name == it.name
                 }
-                if (list.size ==2){
+                if (list.any { it.uuid != editItem.uuid }){
                     baseRepository.toast("存在相同名称")
                     return@launch
                 }
@@ -104,7 +105,7 @@ class ScheduleProjectViewModel  @Inject constructor(
             // type.
             reload()
             baseRepository.reload()
-            setFormType(FormType())
+            formType = FormType()
         }
     }
 

@@ -36,7 +36,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import cn.eldalio.workplan.model.MonthDateInfo
 import cn.eldalio.workplan.module.schedule.model.ScheduleWork
 import cn.eldalio.workplan.module.schedule.vm.ScheduleMasterViewModel
@@ -52,10 +51,21 @@ import cn.eldalio.workplan.util.dateStr
 import cn.eldalio.workplan.util.ifv
 import cn.eldalio.workplan.util.mainBg
 import cn.eldalio.workplan.util.radius
-import cn.qsfty.workplan.component.CalendarHeaderView
-import cn.qsfty.workplan.component.VerticalView
-
+import cn.eldalio.workplan.module.schedule.views.biz.CalendarHeaderView
+import cn.eldalio.workplan.module.schedule.views.biz.VerticalView
 import java.util.Date
+import cn.eldalio.workplan.module.schedule.views.work.Size
+import cn.eldalio.workplan.module.schedule.views.work.WorkItemView
+import cn.eldalio.workplan.util.color
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import cn.eldalio.workplan.api.FestivalData
 
 @Composable
 fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
@@ -71,7 +81,7 @@ fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
     // Keyed on every setting that changes a month grid, so a new empty cache replaces grids built
     // under old settings.
     val calendarCache = remember(
-        viewModel.config.isMondayFirst,
+        viewModel.config.isMondayFirst(),
         viewModel.config.fillCalendar,
         viewModel.config.showFestival,
         viewModel.holidayMap
@@ -133,7 +143,7 @@ fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
     }
 
     GroupView(contentPadding = 2.dp) {
-        CalendarHeaderView(viewModel.config.isMondayFirst)
+        CalendarHeaderView(viewModel.config.isMondayFirst())
         LazyRow(
             modifier = Modifier
                 .fillMaxWidth()
@@ -361,3 +371,209 @@ fun ScheduleCalendarBodyView(
         }
     }
 }
+
+/**
+ * Holds two works and a remark; equality compares all three fields.
+ */
+internal data class CalendarDayUi(
+    val firstWork: ScheduleWork,
+    val secondWork: ScheduleWork,
+    val remark: String
+)
+
+/**
+ * Draws one calendar day. The first work is always shown; the second work appears only when
+ * present, and the remark only when showRemark is on.
+ */
+@Composable
+internal fun DutyDayCell(
+    date: Date,
+    dutyUiMap: Map<String, CalendarDayUi>,
+    viewModel: ScheduleMasterViewModel
+) {
+    // Looked up by date string; a date with no entry falls back to empty works and an empty
+    // remark.
+    val ui = dutyUiMap[date.dateStr()] ?: CalendarDayUi(ScheduleWork(), ScheduleWork(), "")
+    WorkItemView(
+        work = ui.firstWork,
+        showBeginTime = viewModel.config.showBeginTime,
+        showEndTime = viewModel.config.showEndTime,
+        workFontSize = viewModel.config.workFontSize,
+        timeFontSize = viewModel.config.timeFontSize,
+        workRadius = viewModel.config.workRadius,
+        size = Size.small,
+        padding = 3.dp,
+        modifier = Modifier.fillMaxWidth()
+    )
+    // An empty second work name means only one work that day, so both its spacer and its view are
+    // skipped.
+    if (ui.secondWork.name != "") {
+        Blank(2.dp)
+        WorkItemView(
+            work = ui.secondWork,
+            showBeginTime = viewModel.config.showBeginTime,
+            showEndTime = viewModel.config.showEndTime,
+            workFontSize = viewModel.config.workFontSize,
+            timeFontSize = viewModel.config.timeFontSize,
+            workRadius = viewModel.config.workRadius,
+            size = Size.small,
+            padding = 3.dp,
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
+    if (viewModel.config.showRemark) {
+        // A blank remark color falls back to gray rather than being passed to color().
+        Text(
+            text = ui.remark,
+            color = if (viewModel.config.remarkColor.isBlank()) Color.Gray else color(viewModel.config.remarkColor),
+            fontSize = 8.sp,
+            fontWeight = FontWeight.Bold,
+            lineHeight = 8.sp
+        )
+    }
+}
+
+internal class HorizontalDragHandler(
+    private val scope: CoroutineScope,
+    private val baseIndex: Int,
+    private val listState: LazyListState,
+) {
+    /**
+     * The total is reset on every drag start, and a cancelled drag always snaps back to baseIndex.
+     */
+    suspend fun detect(pointerInputScope: PointerInputScope) {
+        // Boxed in an object so the separate gesture lambdas share one mutable total.
+        val totalDrag = object { var value: Float = 0f }
+        pointerInputScope.detectHorizontalDragGestures(
+            onDragStart = { totalDrag.value = 0f },
+            onDragEnd = {
+                scope.launch {
+                    // 拖动距离达到 80 时翻到相邻项，否则回到原位置
+                    if (abs(totalDrag.value) >= 80f) {
+                        // A positive total means a rightward drag, which shows the previous item.
+                        val target = if (totalDrag.value > 0) baseIndex - 1 else baseIndex + 1
+                        listState.animateScrollToItem(target)
+                    } else {
+                        listState.animateScrollToItem(baseIndex)
+                    }
+                }
+            },
+            onDragCancel = {
+                scope.launch { listState.animateScrollToItem(baseIndex) }
+            },
+            onHorizontalDrag = { _, dragAmount ->
+                totalDrag.value += dragAmount
+            },
+        )
+    }
+}
+
+/**
+ * Identity key: each lazy item is keyed by its own position index.
+ */
+internal val IndexKey = { index: Int -> index }
+
+internal class ScheduleCalendarLazyRowContent(
+    private val baseIndex: Int,
+    private val monthInfoCache: MutableMap<String, List<List<MonthDateInfo>>>,
+    private val anchorMonthStart: MutableState<Date>,
+    private val viewModel: ScheduleMasterViewModel,
+    private val holidayMap: Map<String, FestivalData>,
+    private val dutyUiMap: Map<String, CalendarDayUi>,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // Int.MAX_VALUE pages make the row practically endless; pages below baseIndex show earlier
+        // months, e.g. baseIndex - 2 is two months before the anchor.
+        scope.items(
+            count = Int.MAX_VALUE,
+            key = IndexKey,
+        ) { index ->
+            // Month offset of this page relative to the anchor month at baseIndex.
+            val offset = index - baseIndex
+            // Moved to the first day so the cache key and grid start on the same month boundary.
+            val monthStart = MyDateTool.getStartDayOfMonth(
+                MyDateTool.gapMonth(anchorMonthStart.value, offset),
+            )
+            val monthDate = MyDateTool.toMonthString(monthStart)
+            // Grids are built once per month string and reused when a page is recomposed or
+            // scrolled back to.
+            val monthCells = monthInfoCache.getOrPut(monthDate) {
+                MyDateTool.getMonthInfo(
+                    monthStart,
+                    viewModel.config.isMondayFirst(),
+                    holidayMap,
+                    viewModel.config.fillCalendar,
+                )
+            }
+            Box(Modifier.fillParentMaxWidth().wrapContentSize(), contentAlignment = Alignment.TopCenter) {
+                ScheduleCalendarMonthView(
+                    viewModel,
+                    monthCells,
+                    viewModel.scheduleCalendarMonthContent(dutyUiMap),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * 跳到上一个月
+ */
+internal class PrevMonthAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        with(viewModel) {
+            // Snaps to the first day of the previous month, so the day-of-month of currentDate is
+            // dropped.
+            currentDate = MyDateTool.getStartDayOfMonth(MyDateTool.gapMonth(currentDate, -1))
+            doChange()
+        }
+    }
+}
+
+/**
+ * 回到当前日期
+ */
+internal class TodayAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        with(viewModel) {
+            // Unlike the month actions, this keeps today's date without snapping to month start.
+            currentDate = Date()
+            doChange()
+        }
+    }
+}
+
+/**
+ * 跳到下一个月
+ */
+internal class NextMonthAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        with(viewModel) {
+            // Lands on the first day of the next month rather than on the same day-of-month.
+            currentDate = MyDateTool.getStartDayOfMonth(MyDateTool.gapMonth(currentDate, 1))
+            doChange()
+        }
+    }
+}
+
+// The names ScheduleCalendarView calls, over the pieces above.
+internal suspend fun PointerInputScope.handleCalendarSwipe(scope: CoroutineScope, baseIndex: Int, listState: LazyListState) =
+    HorizontalDragHandler(scope, baseIndex, listState).detect(this)
+
+internal fun LazyListScope.monthPagerItems(
+    baseIndex: Int,
+    monthInfoCache: MutableMap<String, List<List<MonthDateInfo>>>,
+    anchorMonthStart: MutableState<Date>,
+    viewModel: ScheduleMasterViewModel,
+    holidayMap: Map<String, FestivalData>,
+    dutyUiMap: Map<String, CalendarDayUi>,
+) = ScheduleCalendarLazyRowContent(baseIndex, monthInfoCache, anchorMonthStart, viewModel, holidayMap, dutyUiMap)(this)
+
+internal fun ScheduleMasterViewModel.scheduleCalendarMonthContent(dutyUiMap: Map<String, CalendarDayUi>): @Composable (Date) -> Unit =
+    { date -> DutyDayCell(date, dutyUiMap, this) }
+
+internal fun bottomNavPrevious(viewModel: ScheduleMasterViewModel) = PrevMonthAction(viewModel)()
+
+internal fun bottomNavToday(viewModel: ScheduleMasterViewModel) = TodayAction(viewModel)()
+
+internal fun bottomNavNext(viewModel: ScheduleMasterViewModel) = NextMonthAction(viewModel)()

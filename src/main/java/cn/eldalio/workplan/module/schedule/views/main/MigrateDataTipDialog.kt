@@ -17,7 +17,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import cn.eldalio.workplan.ui.theme.deleteColor
 import cn.eldalio.workplan.ui.theme.themeColor
 
@@ -48,8 +47,7 @@ fun MigrateDataTipDialog(
                 lineHeight = 15.sp,
             )
         },
-        title = {
-        },
+        title = tipTitle,
         text = {
             Column(
                 modifier = Modifier,
@@ -85,5 +83,17 @@ fun MigrateDataTipDialog(
                 }
             }
         },
+    )
+}
+
+/**
+ * Held in a top-level val so every caller reuses one lambda instance.
+ */
+internal val tipTitle: @Composable () -> Unit = {
+    Text(
+        text = "温馨提示",
+        fontSize = 15.sp,
+        fontWeight = FontWeight.Bold,
+        lineHeight = 15.sp
     )
 }

@@ -166,16 +166,15 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                           , fontSize = 12.sp)
                       androidx.compose.material3.Text(modifier =
                           Modifier.align(Alignment.TopEnd).tap {
-                            // Closing the hint only clears showConfigHint. It does not change any
-                            // other state.
-                            viewModel.showConfigHint = false
+                            // Closing the hint stores it, so the hint stays closed on later starts.
+                            CloseConfigHintAction(viewModel)()
                           }, text = "×", color = Color.Gray
                           , fontSize = 16.sp)
                     }
                   }
             }
             //日历视图
-            ScheduleCalendarView(vm = viewModel)
+            ScheduleCalendarView(viewModel = viewModel)
             //显示当天排班信息
             if (viewModel.fetchDuty().isEmpty())
             else {
@@ -202,21 +201,15 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             val buttonContentPadding: PaddingValues = PaddingValues( horizontal = 12.dp, vertical =
                 8.dp)
             CenterRow(padding = 5.dp) {
-          CancelButton(text = "设置备注", onClick = {
-                viewModel.formType = FormType("showRemark")
-              }, fontSize = buttonTextSize, contentPadding = buttonContentPadding)
+          CancelButton(text = "设置备注", onClick = ShowRemarkFromCardAction(viewModel), fontSize = buttonTextSize, contentPadding = buttonContentPadding)
           Blank(padding = 18.dp)
           // The label follows homeEdit: it reads "finish" while editing is on and "start" while it
           // is off.
           CancelButton(text =
-              ifv(viewModel.homeEdit,"完成排班" ,"开启排班"), onClick = {
-                viewModel.homeEdit = !viewModel.homeEdit
-              }, fontSize = buttonTextSize, contentPadding = buttonContentPadding)
+              ifv(viewModel.homeEdit,"完成排班" ,"开启排班"), onClick = MakeEditAction(viewModel), fontSize = buttonTextSize, contentPadding = buttonContentPadding)
           Blank(padding = 18.dp)
           CancelButton(text =
-              "第二班次", onClick = {
-                viewModel.formType = FormType("chooseSecondWork")
-              }, fontSize = buttonTextSize, contentPadding = buttonContentPadding)
+              "第二班次", onClick = ChooseSecondWorkFromCardAction(viewModel), fontSize = buttonTextSize, contentPadding = buttonContentPadding)
             }
             if (viewModel.photoImportService.photoRecovered) {
               Row(modifier =
@@ -248,7 +241,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                 Alignment.Top) {
               Row(modifier =
                   Modifier.clickable {
-                    navigateTo(navHostController, ScheduleRouter.PhotoImport.route, bundleOf())
+                    navHostController.navigateTo(ScheduleRouter.PhotoImport.route, bundleOf())
                   }.background(color = photoButtonColor, shape =
                   RoundedCornerShape(50)).padding(horizontal = 18.dp, vertical = 8.dp),
                   horizontalArrangement = Arrangement.Start, verticalAlignment =
@@ -263,7 +256,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                 Modifier.fillMaxWidth().padding(top = 14.dp), horizontalArrangement =
                 Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
               Row(modifier = Modifier.clickable {
-                    navigateTo(navHostController, ScheduleRouter.ShareData.route, bundleOf())
+                    navHostController.navigateTo(ScheduleRouter.ShareData.route, bundleOf())
                   }.padding(horizontal = 8.dp, vertical = 4.dp), horizontalArrangement =
                   Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                 IconView(61694, 12.sp,
@@ -296,7 +289,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             }
             //选择工程类型
             if (viewModel.formType.isForm("chooseProject")) {
-              BottomProjectChooseView(navHostController = navHostController, viewModel = viewModel)
+              BottomProjectChooseView(nav = navHostController, viewModel = viewModel)
             }
             //选择主班次
             if (viewModel.formType.isForm("chooseFirstWork")) {
@@ -321,7 +314,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
           }
       // This is a sibling of the scrolling column and is declared after it, so it draws on top at
       // the top centre and does not move with the scroll.
-      RemarkBubbleView(vm = viewModel, modifier = Modifier.align(alignment = Alignment.TopCenter))
+      RemarkBubbleView(viewModel = viewModel, modifier = Modifier.align(alignment = Alignment.TopCenter))
     }
   }
 }
@@ -357,4 +350,36 @@ public fun BottomWorkChoose2View(viewModel: ScheduleMasterViewModel) {
       ScheduleWorkItem(viewModel, this)
     }
   }
+}
+
+/** 关闭配置提示，逻辑委托给 ViewModel。 */
+internal class CloseConfigHintAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        // Holds no state of its own; every effect comes from closeConfigHint.
+        viewModel.closeConfigHint()
+    }
+}
+
+/** 进入排班编辑。 */
+internal class MakeEditAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        // Passes true; FirstWorkClickAction calls makeEdit without an argument.
+        viewModel.makeEdit(true)
+    }
+}
+
+/** 打开“选择第二排班”表单。 */
+internal class ChooseSecondWorkFromCardAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        // Same effect as SecondWorkClickAction, with no check that a second shift exists.
+        viewModel.formType = FormType("chooseSecondWork")
+    }
+}
+
+/** 切换到“备注详情”表单。 */
+internal class ShowRemarkFromCardAction(private val viewModel: ScheduleMasterViewModel) : () -> Unit {
+    override fun invoke() {
+        // Identical effect to ShowRemarkAction; both set the "showRemark" form type.
+        viewModel.formType = FormType("showRemark")
+    }
 }
