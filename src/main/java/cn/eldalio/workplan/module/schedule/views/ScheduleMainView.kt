@@ -385,7 +385,7 @@ internal class CenterRowContent(
 
 internal class MigrateTipCheck(
     val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs the migrate tip check every time, regardless of the current form type.
      */
@@ -423,7 +423,7 @@ internal class LifecycleMigrateTipEffect(
 
 internal class MigrateTipConditionCheck(
     val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Unlike MigrateTipCheck, work or any other form type skips the check entirely; an empty type
      * still counts.
