@@ -6,7 +6,7 @@ data class SelectDO(var text: String = "", var value: String = "") {
 
 object SelectUtil {
     val VIP_TYPES = initValues("月度会员", "month", "年度会员", "year", "永久会员", "forever")
-    val BEFORE_NOTIFY_DAYS = initValues("当天", "0", "提前一天", "1")
+    val BEFORE_NOTIFY_DAYS = initValues("前一天", "-1", "当天", "0", "后一天", "1")
     val CHOOSE_FONT_SIZES = initWithUnit("", "", 8, 24)
     val MONDAY_OR_SUNDAY = initValues("周一", "monday", "周日", "sunday")
     val THEMES = initValues("跟随系统", "auto", "浅色", "light", "深色", "dark")

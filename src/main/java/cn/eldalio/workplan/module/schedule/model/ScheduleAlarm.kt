@@ -55,7 +55,7 @@ data class ScheduleAlarm(
         if (this.beforeDay == "0") {
             return "今天"
         }
-        if (this.beforeDay == "1") {
+        if (this.beforeDay == "-1") {
             return "明天"
         }
         return ""

@@ -53,7 +53,7 @@ class ScheduleAlarmViewModel @Inject constructor(
 
     override fun reload() {
         viewModelScope.launch {
-            setOldSid(baseRepository.getSid())
+            oldSid = baseRepository.sid
             currentProjectId = scheduleService.getProjectId()
             // Complex works are filtered out here, so an alarm whose work is complex gets a null
             // refWork.

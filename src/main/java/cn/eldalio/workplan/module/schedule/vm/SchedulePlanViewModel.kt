@@ -18,16 +18,18 @@ import cn.eldalio.workplan.util.mlog
 import cn.eldalio.workplan.util.uuid
 
 import com.alibaba.fastjson2.JSON
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SchedulePlanViewModel @Inject constructor(
      val baseRepository: BaseRepository,
      val scheduleService: ScheduleService
 ) : BaseViewModel() {
-    override fun getRepository(): BaseRepository = baseRepository
+    override val repository: BaseRepository get() = baseRepository
 
     var isDelete by mutableStateOf(false)
 
@@ -70,7 +72,7 @@ class SchedulePlanViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             var valid=editItem.isValid()
-            if(!valid.isOk){
+            if(!valid.isOk()){
                 baseRepository.toast(valid)
                 return@launch
             }
@@ -116,7 +118,7 @@ class SchedulePlanViewModel @Inject constructor(
         }
     }
 
-    fun doSort(newOrderList: MutableList<String>) {
+    fun doSort(newOrderList: List<String>) {
         viewModelScope.launch {
             datalist.forEach {
                 // A plan whose uuid is absent from newOrderList gets ordinal -1.
@@ -128,14 +130,14 @@ class SchedulePlanViewModel @Inject constructor(
         }
     }
 
-    fun doSortWork(newOrderList: MutableList<String>) {
+    fun doSortWork(newOrderList: List<String>) {
         viewModelScope.launch {
             editItem.fetchPlans().map {
                 val indexOf = newOrderList.indexOf(it.subId)
                 it.ordinal=indexOf
                 it
             }.sortedWith { o1, o2 -> o1.ordinal-o2.ordinal }.let{
-                editItem=editItem.copy(ext1= JSON.toJSONString(it))
+                editItem=editItem.copy(config= JSON.toJSONString(it))
             }
 
         }

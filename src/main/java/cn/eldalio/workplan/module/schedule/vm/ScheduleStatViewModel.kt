@@ -33,10 +33,12 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 
+@HiltViewModel
 class ScheduleStatViewModel@Inject constructor(
     val baseRepository: BaseRepository,
     val scheduleService: ScheduleService,
@@ -197,7 +199,7 @@ class ScheduleStatViewModel@Inject constructor(
                 day = currentDateStr,
                 workUuid = work.fetchFirstWorkUuid(),
                 secondWorkUuid = work.fetchSecondWorkUuid(),
-                projectId = currentProjectId
+                projectUuid = currentProjectId
             )
             scheduleService.scheduleDutyDao.insert(myDuty)
             // Moves to the next day after each insert, so repeated taps fill consecutive days.
@@ -224,7 +226,7 @@ class ScheduleStatViewModel@Inject constructor(
                     day = MyDateTool.toDateString(myDay),
                     workUuid = work.fetchFirstWorkUuid(),
                     secondWorkUuid = work.fetchSecondWorkUuid(),
-                    projectId = currentProjectId
+                    projectUuid = currentProjectId
                 )
                 scheduleService.scheduleDutyDao.insert(myDuty)
             }
@@ -483,9 +485,8 @@ class ScheduleStatViewModel@Inject constructor(
         }
     }
 
-    override fun getRepository(): BaseRepository {
-        return baseRepository
-    }
+    override val repository: BaseRepository
+        get() = baseRepository
 
     fun changeProject(it: ScheduleProject) {
         viewModelScope.launch {

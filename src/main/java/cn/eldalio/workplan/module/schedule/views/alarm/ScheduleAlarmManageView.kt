@@ -29,7 +29,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import cn.eldalio.workplan.main.navigateTo
-import cn.eldalio.workplan.module.schedule.model.SchedulePlan
+import cn.eldalio.workplan.module.schedule.model.ScheduleAlarm
 import cn.eldalio.workplan.module.schedule.route.ScheduleRouter
 import cn.eldalio.workplan.module.schedule.views.work.Size
 import cn.eldalio.workplan.module.schedule.views.work.WorkItemView
@@ -49,11 +49,13 @@ import cn.eldalio.workplan.util.Blank
 import cn.eldalio.workplan.util.ifv
 import cn.eldalio.workplan.util.radius
 import com.alibaba.fastjson2.JSON
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun ScheduleAlarmManageView(navHostController: NavHostController) {
     val viewModel = hiltViewModel<ScheduleAlarmViewModel>()
@@ -84,8 +86,7 @@ fun ScheduleAlarmManageView(navHostController: NavHostController) {
                 viewModel.datalist.forEach { alarm ->
                     GroupView(modifier = Modifier.clickable {
                         // The alarm is passed to the edit route as JSON under "model".
-                        navigateTo(
-                            navHostController,
+                        navHostController.navigateTo(
                             ScheduleRouter.AlarmEdit.route,
                             bundleOf(
                                 "model" to JSON.toJSONString(
@@ -180,10 +181,9 @@ fun ScheduleAlarmManageView(navHostController: NavHostController) {
                     .clickable {
                         // A default SchedulePlan is sent under the same "model" key, so the edit
                         // screen gets one argument shape for both new and existing alarms.
-                        navigateTo(
-                            navHostController,
+                        navHostController.navigateTo(
                             ScheduleRouter.AlarmEdit.route,
-                            bundleOf("model" to JSON.toJSONString(SchedulePlan()))
+                            bundleOf("model" to JSON.toJSONString(ScheduleAlarm()))
                         )
                     }
                     .background(MaterialTheme.colorScheme.surface),

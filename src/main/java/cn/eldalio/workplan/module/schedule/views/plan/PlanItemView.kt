@@ -30,8 +30,8 @@ fun PlanItemView(plan:SchedulePlan, modifier: Modifier = Modifier) {
                     WorkItemView(
                         work,
                         size = Size.normal,
-                        horizontalPadding = 5.dp,
-                        verticalPadding = 3.dp
+                        padding = 5.dp,
+                        vpadding = 3.dp
                     )
                 }
             }
@@ -54,7 +54,7 @@ fun EditPlanItemView(plan:SchedulePlan, modifier: Modifier = Modifier,onClick: (
             // both calls giving the same items in the same order. The plan is never changed;
             // onClick receives a copy whose config holds the shortened list as JSON.
             plan.fetchPlans().onEachIndexed { index, work ->
-                EditWorkItemView(work, Size.normal, 5.dp, onDelete = {
+                EditWorkItemView(work, Size.normal, 5.dp, onClick = {
                     // Drop this work from the plan and report the updated copy
                     val list = plan.fetchPlans().toMutableList()
                     list.removeAt(index)

@@ -91,7 +91,7 @@ fun SchedulePlanEditView(
                     }
                     EditPlanItemView(
                         plan = viewModel.editItem,
-                        onChange = {
+                        onClick = {
                             viewModel.editItem = it
                         }
                     )
@@ -105,7 +105,7 @@ fun SchedulePlanEditView(
                         ) {
                             viewModel.plans.forEach {
                                 WorkItemView(
-                                    schedule = it,
+                                    work = it,
                                     size = Size.normal,
                                     modifier = Modifier.clickable {
                                         // Plans are stored as a JSON string, so an append means
@@ -116,24 +116,24 @@ fun SchedulePlanEditView(
                                         var funList = viewModel.editItem.fetchPlans().toMutableList()
                                         funList.add(it.copy(subId = uuid()))
                                         viewModel.editItem =
-                                            viewModel.editItem.copy(plans = JSON.toJSONString(funList))
+                                            viewModel.editItem.copy(config = JSON.toJSONString(funList))
                                     },
-                                    horizontalPadding = 5.dp,
-                                    verticalPadding = 3.dp
+                                    padding = 5.dp,
+                                    vpadding = 3.dp
                                 )
                             }
                             // The blank slot shown here and the one appended on click each get
                             // their own uuid. Every click therefore adds a distinct entry.
                             WorkItemView(
-                                schedule = ScheduleWork(name = "empty", title = "空", color = "#999999", subId = uuid()),
+                                work = ScheduleWork(uuid = "empty", name = "空", theme = "#999999", subId = uuid()),
                                 size = Size.normal, modifier = Modifier.clickable {
                                     var funList = viewModel.editItem.fetchPlans().toMutableList()
-                                    funList.add(ScheduleWork(name = "empty", title = "空", color = "#999999", subId = uuid()))
+                                    funList.add(ScheduleWork(uuid = "empty", name = "空", theme = "#999999", subId = uuid()))
                                     viewModel.editItem =
-                                        viewModel.editItem.copy(plans = JSON.toJSONString(funList))
+                                        viewModel.editItem.copy(config = JSON.toJSONString(funList))
                                 },
-                                horizontalPadding = 5.dp,
-                                verticalPadding = 3.dp
+                                padding = 5.dp,
+                                vpadding = 3.dp
                             )
                         }
                     }
@@ -151,7 +151,7 @@ fun SchedulePlanEditView(
             }
             // The dialogs are declared after the main Column inside the Box, so they draw over the
             // form.
-            if (viewModel.formType.isForm("DELETE")) {
+            if (viewModel.formType.isDelete) {
                 DeleteDialog(
                     onConfirm = {
                         viewModel.doDelete(navHostController)
@@ -173,10 +173,10 @@ fun SchedulePlanEditView(
                     { id ->
                         val it = viewModel.editItem.fetchPlans().first { it.subId == id }
                         WorkItemView(
-                            schedule = it,
+                            work = it,
                             size = Size.normal,
-                            horizontalPadding = 5.dp,
-                            verticalPadding = 3.dp
+                            padding = 5.dp,
+                            vpadding = 3.dp
                         )
                     },
                     { data ->

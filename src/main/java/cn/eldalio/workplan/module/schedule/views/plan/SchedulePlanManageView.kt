@@ -70,7 +70,7 @@ fun SchedulePlanManageView(navHostController: NavHostController){
                             Modifier.clickable{
                                 // The tapped plan is passed to the edit screen as a JSON string
                                 // under the "model" key, not as a live object.
-                                navigateTo(navHostController, ScheduleRouter.PlanEdit.route, bundleOf("model" to JSON.toJSONString(it)))
+                                navHostController.navigateTo(ScheduleRouter.PlanEdit.route, bundleOf("model" to JSON.toJSONString(it)))
                             }
                         )
                         Blank(height=10.dp)
@@ -86,7 +86,7 @@ fun SchedulePlanManageView(navHostController: NavHostController){
                         .clickable {
                             // Adding uses the same edit route with a new SchedulePlan(), so one
                             // screen serves both add and edit.
-                            navigateTo(navHostController, ScheduleRouter.PlanEdit.route, bundleOf("model" to JSON.toJSONString(SchedulePlan())))
+                            navHostController.navigateTo(ScheduleRouter.PlanEdit.route, bundleOf("model" to JSON.toJSONString(SchedulePlan())))
                         }
                         .background(MaterialTheme.colorScheme.surface),
                     horizontalArrangement = Arrangement.Center,

@@ -19,15 +19,27 @@ import cn.eldalio.workplan.main.MainActivity
 import cn.eldalio.workplan.main.Router
 import cn.eldalio.workplan.main.setting.local.LocalBackupViewModel
 import cn.eldalio.workplan.main.setting.user.LoginDialog
+import cn.eldalio.workplan.main.navigateTo
 import cn.eldalio.workplan.model.FormType
+import cn.eldalio.workplan.module.schedule.route.ScheduleRouter
 import cn.eldalio.workplan.module.schedule.vm.ScheduleMasterViewModel
+import cn.eldalio.workplan.ui.component.form.LinkItemView
 import cn.eldalio.workplan.ui.component.form.LoadingDialog
 import cn.eldalio.workplan.ui.component.form.SettingGroupView
 import cn.eldalio.workplan.ui.component.form.UpdateIntroDialog
 import cn.eldalio.workplan.ui.component.nav.SimpleSubAppPageView
 import cn.eldalio.workplan.util.Blank
 import cn.eldalio.workplan.util.toPage
+import cn.eldalio.workplan.util.toVipPage
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.MutableState
+import androidx.core.os.bundleOf
 import cn.eldalio.workplan.vm.AppSettingViewModel
+import cn.eldalio.workplan.ui.component.form.SelectItemView
+import cn.eldalio.workplan.util.SelectUtil
+import android.content.Intent
+import android.net.Uri
+import cn.eldalio.workplan.util.ifv
 
 /**
  * 排班设置界面
@@ -99,5 +111,122 @@ fun ScheduleSettingView(navHostController: NavHostController, activity: MainActi
                 showUpdateIntro.value = false
             }
         }
+    }
+}
+
+// 用户: the signed-in user and the VIP date, or the sign-in prompt.
+@Composable
+private fun settingContent2(viewModel: ScheduleMasterViewModel) {
+    val user = viewModel.baseRepository.loginUser
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        if (viewModel.baseRepository.isLogin()) {
+            Text(user.username, fontSize = 16.sp)
+            Text(
+                if (viewModel.baseRepository.isRealVip()) "会员有效期至 ${user.vipDate}" else "普通用户",
+                color = Color.Gray, fontSize = 12.sp
+            )
+        } else {
+            Text("登录 / 注册", fontSize = 16.sp)
+            Text("登录后可使用会员与云端功能", color = Color.Gray, fontSize = 12.sp)
+        }
+    }
+}
+
+private fun settingOnClick3(navHostController: NavHostController) = toVipPage(navHostController)
+
+// 会员 (only shown to users who are not VIP)
+@Composable
+private fun settingContent3() {
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        Text("开通会员", fontSize = 16.sp)
+        Text("去除广告，支持开发者持续更新", color = Color.Gray, fontSize = 12.sp)
+    }
+}
+
+// 数据: projects, backups (restore, local, WebDAV), sharing and reminders.
+@Composable
+private fun settingContent4(
+    viewModel: ScheduleMasterViewModel,
+    localBackupViewModel: LocalBackupViewModel,
+    navHostController: NavHostController
+) {
+    LinkItemView("项目管理") { navHostController.navigateTo(ScheduleRouter.ProjectManage.route, bundleOf()) }
+    LinkItemView("备份与恢复") { navHostController.navigateTo(ScheduleRouter.CloudManage.route, bundleOf()) }
+    LinkItemView("本地自动备份") { navHostController.toPage(Router.LocalBackup.route) }
+    LinkItemView("WebDAV云备份") { navHostController.toPage(Router.WebDAVManage.route) }
+    LinkItemView("迁移 / 分享排班数据") { navHostController.navigateTo(ScheduleRouter.ShareData.route, bundleOf()) }
+    LinkItemView("通知设置") { navHostController.toPage(Router.NotifySetting.route) }
+}
+
+@Composable
+private fun settingContent5(
+    appViewModel: AppSettingViewModel,
+    showUpdateIntro: MutableState<Boolean>,
+    navHostController: NavHostController
+) = ScheduleSettingAppItems(appViewModel, showUpdateIntro, navHostController)()
+
+@Composable
+private fun settingContent6(viewModel: ScheduleMasterViewModel, navHostController: NavHostController) =
+    ScheduleSettingInfoItems(viewModel, navHostController)()
+
+//一些APP相关设置
+class ScheduleSettingAppItems(
+    private val appViewModel: AppSettingViewModel,
+    private val showUpdateIntro: MutableState<Boolean>,
+    private val navHostController: NavHostController
+) {
+    /**
+     * Rows render in this order. A theme change replaces appConfig with a copy and then calls
+     * makeChanged so the edit is registered.
+     */
+    @Composable
+    operator fun invoke() {
+        //主题
+        SelectItemView(
+            title = "APP风格",
+            value = appViewModel.appConfig.appTheme,
+            onChange = {
+                appViewModel.appConfig = appViewModel.appConfig.copy(appTheme = it)
+                appViewModel.makeChanged()
+            },
+            options = SelectUtil.THEMES
+        )
+        LinkItemView("桌面小组件配置") { navHostController.navigate(Router.Widget.route) }
+        LinkItemView("导入小程序排班") { navHostController.navigate(Router.Wechat.route) }
+        // This only sets the flag. Showing the update notes is left to whoever observes
+        // showUpdateIntro.
+        LinkItemView("本次更新说明") { showUpdateIntro.value = true }
+    }
+}
+
+class ScheduleSettingInfoItems(
+    private val viewModel: ScheduleMasterViewModel,
+    private val navHostController: NavHostController
+) {
+    @Composable
+    operator fun invoke() {
+        LinkItemView("常见问题解答") { navHostController.navigate(Router.Question.route) }
+        LinkItemView("用户在线反馈") {
+            val intent = Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://feedback.example/products/100001")
+            ).apply {
+                // The repository's context need not be an Activity, and starting an activity from
+                // a non-Activity context without this flag throws.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            viewModel.baseRepository.context.startActivity(intent)
+        }
+        // The label and the copied group number both follow isRealVip, so the two always stay
+        // matched.
+        LinkItemView(if (viewModel.baseRepository.isRealVip()) "QQ专属会员群" else "QQ用户反馈群") {
+            val p = ifv(viewModel.baseRepository.isRealVip(), "100000001", "100000002")
+            viewModel.baseRepository.copyData(p)
+            // Nothing is opened here. The number is only copied, and the user searches for the
+            // group by hand.
+            viewModel.baseRepository.toast("QQ群号已复制，请自行搜索QQ群")
+        }
+        LinkItemView("用户使用协议") { navHostController.navigate(Router.UserPolicy.route) }
+        LinkItemView("应用隐私政策") { navHostController.navigate(Router.PrivatePolicy.route) }
     }
 }

@@ -1,15 +1,19 @@
 package cn.eldalio.workplan.module.schedule.views.stat
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import cn.eldalio.workplan.module.schedule.views.work.Size
+import cn.eldalio.workplan.module.schedule.views.work.WorkItemView
 import cn.eldalio.workplan.module.schedule.vm.ScheduleStatViewModel
 import cn.eldalio.workplan.ui.component.form.GroupView
 import cn.eldalio.workplan.ui.component.nav.CenterRow
@@ -66,10 +70,28 @@ fun ScheduleStatView() {
         GroupView {
             // Tapping the row and flipping the switch both call the same toggle.
             CenterRow(modifier = Modifier.clickable { viewModel.toggleShowRemark() }) {
+                Text(text = "显示备注", fontSize = 14.sp)
                 Switch(
                     checked = viewModel.showRemark,
                     onCheckedChange = { viewModel.toggleShowRemark() }
                 )
+            }
+        }
+        // 排班明细: one row a shift a day (the same rows as the export).
+        if (viewModel.dutyList.isNotEmpty()) {
+            LeadingHintView(text = "排班明细")
+            GroupView {
+                viewModel.dutyList.forEach { d ->
+                    Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 3.dp)) {
+                        Text("${d.day} ${d.weekday}", fontSize = 13.sp, modifier = Modifier.weight(1f))
+                        if (d.work.name != "") WorkItemView(d.work, size = Size.small)
+                        Text(formatStatDuration(d.duration), fontSize = 13.sp, color = Color.Gray,
+                            modifier = Modifier.padding(horizontal = 8.dp))
+                    }
+                    if (viewModel.showRemark && d.remark != "") {
+                        Text(d.remark, fontSize = 12.sp, color = Color.Gray)
+                    }
+                }
             }
         }
     }

@@ -19,11 +19,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import cn.eldalio.workplan.module.schedule.model.ScheduleWork
 import cn.eldalio.workplan.module.schedule.vm.ScheduleWorkViewModel
+import cn.eldalio.workplan.model.FormType
 import cn.eldalio.workplan.ui.component.form.CenterGroupView
+import cn.eldalio.workplan.ui.component.form.ColorSelectItemView
 import cn.eldalio.workplan.ui.component.form.DeleteDialog
 import cn.eldalio.workplan.ui.component.form.GroupView
+import cn.eldalio.workplan.ui.component.form.InputItemView
 import cn.eldalio.workplan.ui.component.form.LongDeleteButton
 import cn.eldalio.workplan.ui.component.form.LongOkButton
+import cn.eldalio.workplan.ui.component.form.SwitchItemView
+import cn.eldalio.workplan.ui.component.form.TimePickerItemView3
 import cn.eldalio.workplan.ui.component.nav.CenterRow
 import cn.eldalio.workplan.ui.component.nav.HeaderView
 import cn.eldalio.workplan.ui.component.nav.LeadingHintView
@@ -31,6 +36,13 @@ import cn.eldalio.workplan.ui.component.nav.PanelView
 import cn.eldalio.workplan.util.Blank
 import cn.eldalio.workplan.util.ifv
 import com.alibaba.fastjson2.JSON
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.sp
+import cn.eldalio.workplan.ui.component.form.SegmentPickerView
+import cn.eldalio.workplan.util.SelectUtil
+import cn.eldalio.workplan.ui.component.nav.BoxView
+import cn.eldalio.workplan.ui.component.nav.TwoColumnView
+import cn.eldalio.workplan.ui.theme.themeColor
 
 @Composable
 fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle?) {
@@ -50,7 +62,7 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
                     .background(MaterialTheme.colorScheme.background)
             ) {
                 HeaderView(
-                    ifv(vm.editItem.isAdd, "添加班次", "编辑班次"),
+                    ifv(vm.editItem.isAdd(), "添加班次", "编辑班次"),
                     { navHostController.popBackStack() }
                 )
 
@@ -64,7 +76,7 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
                         .padding(bottom = 80.dp)
                 ) {
                     //添加部分
-                    if (vm.editItem.isAdd) {
+                    if (vm.editItem.isAdd()) {
                         CenterRow(gap = 10.dp) {
                             addSectionContent(vm)
                         }
@@ -101,7 +113,7 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
 
                     LongOkButton(text = "保存", onClick = { saveAction(navHostController, vm) })
                     // Delete is offered only when editing an existing shift.
-                    if (!vm.editItem.isAdd) {
+                    if (!vm.editItem.isAdd()) {
                         Blank()
                         LongDeleteButton(onClick = { deleteAction(vm) })
                     }
@@ -120,6 +132,128 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
                         )
                     }
                 )
+            }
+        }
+    }
+}
+
+// The pieces of ScheduleWorkEditView; most are the split-out classes beside this file.
+
+// 普通 / 组合 segment, shown only when adding.
+@Composable
+private fun addSectionContent(vm: ScheduleWorkViewModel) = WorkTypePicker(vm)()
+
+@Composable
+private fun panelContent() = SchduleWorkEditViewSingletons.`lambda-1`()
+
+@Composable
+private fun complexGroupContent(vm: ScheduleWorkViewModel) = WorkNameInput(vm)()
+
+private fun selectItemAction(vm: ScheduleWorkViewModel, work: ScheduleWork) = ToggleWorkAction(vm, work)()
+
+@Composable
+private fun itemGroupContent(work: ScheduleWork, vm: ScheduleWorkViewModel) = WorkRow(work, vm)()
+
+// The two chosen plain shifts side by side.
+@Composable
+private fun previewContent(vm: ScheduleWorkViewModel) {
+    WorkItemView(vm.fetchFirstWork(), showBeginTime = true, showEndTime = true)
+    WorkItemView(vm.fetchSecondWork(), showBeginTime = true, showEndTime = true)
+}
+
+// Name, full day, begin / end, rest time (extField1, "H:mm", taken off the duration in statistics) and colour.
+@Composable
+private fun basicInfoContent(vm: ScheduleWorkViewModel) {
+    InputItemView("班次名称", value = vm.editItem.name, onChange = { vm.editItem = vm.editItem.copy(name = it) })
+    SwitchItemView("全天班次", vm.editItem.fullDay, { vm.editItem = vm.editItem.copy(fullDay = it) })
+    if (!vm.editItem.fullDay) {
+        TimePickerItemView3("上班时间", vm.editItem.gmtBegin, { vm.editItem = vm.editItem.copy(gmtBegin = it) })
+        TimePickerItemView3("下班时间", vm.editItem.gmtEnd, { vm.editItem = vm.editItem.copy(gmtEnd = it) })
+        TimePickerItemView3("休息时长", vm.editItem.extField1, { vm.editItem = vm.editItem.copy(extField1 = it) })
+    }
+    ColorSelectItemView(label = "班次颜色", dataColor = vm.editItem.theme, onItemSelected = {
+        // The picker reports "" when dismissed.
+        if (it != "") vm.editItem = vm.editItem.copy(theme = it)
+    })
+}
+
+@Composable
+private fun simpleGroupContent(vm: ScheduleWorkViewModel) =
+    WorkItemView(vm.editItem, showBeginTime = true, showEndTime = true)
+
+private fun saveAction(nav: NavHostController, vm: ScheduleWorkViewModel) = vm.save(nav)
+
+private fun deleteAction(vm: ScheduleWorkViewModel) {
+    vm.formType = FormType.delete()
+}
+
+private fun deleteCancelAction(vm: ScheduleWorkViewModel) = vm.resetForm()
+
+private fun deleteConfirmAction(vm: ScheduleWorkViewModel, nav: NavHostController) = vm.doDelete(nav)
+
+/**
+ * Holds the combined-shift help as one shared lambda that captures nothing, so the same instance
+ * can be reused wherever the help is shown.
+ */
+internal object SchduleWorkEditViewSingletons {
+    // Help text explaining combined shifts
+    val `lambda-1`: @Composable () -> Unit = {
+        Text("由两个普通班次组成的班次我们称为组合班次", fontSize = 14.sp)
+        Blank()
+        Text("组合班次创建好后，就可以一次性在某一天设置2个班次了，同时组合班次也可以适用于周期轮班", fontSize = 14.sp)
+        Blank()
+        Text("比如：张三班次有A、B、C班，平时偶尔有A、B班同时上，B、C班同时上的情况，这个时候建两个组合班次就可以在主页一次性设置2个班次了", fontSize = 14.sp)
+    }
+}
+
+class WorkTypePicker(private val viewModel: ScheduleWorkViewModel) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The boolean complex is shown as the key "combine" when true and "simple" otherwise; any
+        // selected key other than "combine" sets complex to false.
+        SegmentPickerView(ifv(viewModel.editItem.complex, "combine", "simple"),
+            keys = SelectUtil.WORK_TYPES, onChange = {
+                viewModel.editItem = viewModel.editItem.copy(complex = (it == "combine"))
+            })
+    }
+
+
+}
+
+class WorkNameInput(private val viewModel: ScheduleWorkViewModel) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Each change assigns a fresh copy of editItem with only name replaced, so every other
+        // field keeps its current value.
+        InputItemView("组合班次命名",
+            value = viewModel.editItem.name, onChange = { it ->
+                viewModel.editItem = viewModel.editItem.copy(name = it)
+            })
+    }
+}
+
+/**
+ * Only the work's uuid is passed on, so toggling is keyed by that id.
+ */
+class ToggleWorkAction(private val viewModel: ScheduleWorkViewModel, private val work: ScheduleWork) : () -> Unit {
+    override fun invoke() {
+        viewModel.toggleWork(work.uuid)
+    }
+}
+
+class WorkRow(private val work: ScheduleWork, private val viewModel: ScheduleWorkViewModel) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        TwoColumnView {
+            WorkItemView(work)
+            // Shows the 1-based position of this work among the chosen ones
+            if (viewModel.choosedWorks.contains(work.uuid)) {
+                // The contains check above keeps indexOf from returning -1, which would show 0.
+                // Adding 1 makes the first entry in choosedWorks display as 1, the second as 2.
+                BoxView((viewModel.choosedWorks.indexOf(work.uuid) + 1).toString(),
+                    size = 20.dp, height = 20.dp,
+                    backgroundColor = themeColor,
+                    corner = 5.dp)
             }
         }
     }

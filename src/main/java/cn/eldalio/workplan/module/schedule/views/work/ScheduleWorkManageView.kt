@@ -137,3 +137,9 @@ fun ScheduleWorkManageView(navHostController: NavHostController) {
         }
     }
 }
+
+// One row of the shift list: the shift and its time.
+internal fun workTwoColumnContent(item: ScheduleWork): @Composable () -> Unit = {
+    WorkItemView(item)
+    WorkTimeView(item)
+}
