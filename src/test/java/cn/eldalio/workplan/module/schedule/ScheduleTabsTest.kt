@@ -87,6 +87,10 @@ class ScheduleTabsTest {
         saveWork(workVm(), early.copy(name = "白班", gmtEnd = "17:00"))
         assertEquals("白班", works().single { it.uuid == early.uuid }.name)
         assertEquals("17:00", works().single { it.complex }.fetchSecondWork().gmtEnd)
+        // a name another shift already has is refused
+        workVm().apply { initModel(night.copy(name = "白班")); save(nav) }
+        waitFor("name clash refused") { ShadowToast.getTextOfLatestToast() == "存在相同名称" }
+        assertEquals("夜班", works().single { it.uuid == night.uuid }.name)
     }
 
     @Test

@@ -77,10 +77,10 @@ class SchedulePlanViewModel @Inject constructor(
                 return@launch
             }
             if(!editItem.isAdd()){
-                val search = datalist.filter { editItem.name == it.name }
-                // On edit, the stored row of this plan is itself in datalist, so one name match is
-                // expected; a clash is reported only when two entries carry the name.
-                if(search.size==2){
+                val search = datalist.filter { editItem.name == it.name && editItem.uuid != it.uuid }
+                // On edit, the stored row of this plan is itself in datalist; only another plan
+                // carrying the name is a clash.
+                if(search.isNotEmpty()){
                     baseRepository.toast("存在相同名称")
                     return@launch
                 }

@@ -94,9 +94,8 @@ class ScheduleWorkViewModel @Inject constructor(
                 scheduleService.scheduleWorkDao.insert(editItem)
                 repository.toast("添加成功")
             } else {
-                // A count of exactly two is treated as a name clash; a single match is taken to be
-                // the edited work's own entry.
-                if (datalist.filter { editItem.name == it.name }.size == 2) {
+                // Another work carrying the new name is a clash; the edited work's own entry is not.
+                if (datalist.any { editItem.name == it.name && editItem.uuid != it.uuid }) {
                     repository.toast("存在相同名称")
                     return@launch
                 }
