@@ -5,6 +5,9 @@ import cn.eldalio.workplan.main.base.model.BasicCloudData
 import cn.eldalio.workplan.model.CloudFile
 import cn.eldalio.workplan.module.base.dto.BaseBackupData
 import cn.eldalio.workplan.module.base.model.WebDAVUser
+import cn.eldalio.workplan.module.base.webdav.WebDAVClient
+import cn.eldalio.workplan.util.mlog
+import java.util.Locale
 
 /**
  * A business module's data as the generic backup screens and reminders see it.
@@ -28,6 +31,13 @@ interface BaseService {
 
     suspend fun setProjectId(id: String) = repository.cache("${bizName}ProjectId", id)
 
-    /** The module's backup files on the user's WebDAV server; listing comes with the WebDAV client. */
-    suspend fun loadWebDavCloudFiles(webDavUser: WebDAVUser?): List<BasicCloudData> = emptyList()
+    /** The module's backup files on the user's WebDAV server, newest first; none without an account or when the server fails. */
+    suspend fun loadWebDavCloudFiles(webDavUser: WebDAVUser?): List<BasicCloudData> {
+        val user = webDavUser ?: return emptyList()
+        val ending = ".workplan." + bizName.lowercase(Locale.ROOT)
+        return runCatching { WebDAVClient.list(user) }
+            .onFailure { mlog("webdav list", it) }
+            .getOrDefault(emptyList())
+            .filter { it.name.endsWith(ending) }
+    }
 }

@@ -22,6 +22,7 @@ class ScheduleCloudManageViewModel @Inject constructor(val baseRepository: BaseR
 
     var currentBackupData:ScheduleBackupData by mutableStateOf(ScheduleBackupData());
     var currentList:List<String> by mutableStateOf(listOf());
+    val backupProjects:List<ScheduleProject> get() = currentBackupData.projectList;
 
     init {
        reload();
@@ -112,13 +113,17 @@ class ScheduleCloudManageViewModel @Inject constructor(val baseRepository: BaseR
     }
 
     override fun doBatchImport() {
+      if(currentBackupData.projectList.isEmpty()){
+          toast("备份中没有项目");
+          return;
+      }
       viewModelScope.launch {
           baseRepository.loading();
           // Clear everything first so the import replaces local data instead of merging with it.
           baseService.clearAll();
           baseService.writeAll(currentBackupData);
-          // Batch import expects at least one project in the backup. If projectList is empty, this
-          // line throws after clearAll has already run.
+          // Batch import expects at least one project in the backup; an empty one is turned
+          // away above, before clearAll runs.
           baseService.setProjectId(currentBackupData.projectList[0].uuid);
           resetForm();
           baseRepository.reload();

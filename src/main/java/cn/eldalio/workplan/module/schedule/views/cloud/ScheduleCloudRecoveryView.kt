@@ -57,9 +57,11 @@ fun ScheduleCloudRecoveryView(viewModel: ScheduleCloudManageViewModel) {
                     // click acts on that project alone.
                     items(viewModel.backupProjects) {
                         Row {
-                            TextButton(onClick = AddImportAction(viewModel, it)) { Text("增量导入") }
-                            TextButton(onClick = CoverImportAction(viewModel, it)) { Text("覆盖导入") }
-                            TextButton(onClick = NewImportAction(viewModel, it)) { Text("全新导入") }
+                            // Each click runs doAddImport / doCoverImport / doNewImport for the
+                            // project it was built with.
+                            TextButton(onClick = { viewModel.doAddImport(it) }) { Text("增量导入") }
+                            TextButton(onClick = { viewModel.doCoverImport(it) }) { Text("覆盖导入") }
+                            TextButton(onClick = { viewModel.doNewImport(it) }) { Text("全新导入") }
                         }
                     }
                 }
