@@ -2,8 +2,15 @@ package cn.eldalio.workplan
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import cn.eldalio.workplan.hilt.AppModule
-import cn.eldalio.workplan.hilt.AppModule_ProvideAppCacheFactory
+import cn.eldalio.workplan.hilt.HiltApplication
+import cn.eldalio.workplan.hilt.respo.BaseRepository
+import cn.eldalio.workplan.main.receiver.AlarmWidgetReceiver
+import cn.eldalio.workplan.main.receiver.AlarmWidgetReceiver_GeneratedInjector
+import cn.eldalio.workplan.widget.MyAppWidgetReceiver
+import cn.eldalio.workplan.widget.MyAppWidgetReceiver_GeneratedInjector
 import cn.eldalio.workplan.hilt.AppModule_ProvideBaseApiFactory
 import cn.eldalio.workplan.hilt.AppModule_ProvideConfigApiServiceFactory
 import cn.eldalio.workplan.hilt.AppModule_ProvideOkHttpClientFactory
@@ -13,12 +20,12 @@ import cn.eldalio.workplan.hilt.respo.BaseRepository_Factory
 import cn.eldalio.workplan.module.base.BaseModule_ProvideWebDAVUserDaoFactory
 import cn.eldalio.workplan.module.schedule.ScheduleModule
 import cn.eldalio.workplan.module.schedule.views.service.PhotoImportService_Factory
-import cn.eldalio.workplan.module.schedule.views.service.ScheduleService_Factory
+import cn.eldalio.workplan.module.schedule.views.service.ScheduleService
 import java.io.File
 
 /**
- * One test's app objects, built the way the checked-in factories and module functions build them,
- * against the stand-in server (stubs/server.py), which is started once per JVM on a free loopback
+ * One test's app objects, taken from the app's graph or built the way the checked-in factories and
+ * module functions build them, against the stand-in server (stubs/server.py), which is started once per JVM on a free loopback
  * port; the AppModule.SERVER_PROPERTY setting is pointed at it.
  */
 class TestEnv {
@@ -26,8 +33,20 @@ class TestEnv {
 
     val context: Context = ApplicationProvider.getApplicationContext()
     val client = AppModule_ProvideOkHttpClientFactory.provideOkHttpClient()
-    val dataStore = AppModule_ProvideAppCacheFactory.provideAppCache(context)
 
+    /** The app's graph (HiltApplication): its singletons reach a test through the receivers' injectors. */
+    private val component = (context as HiltApplication).generatedComponent()
+    val repository: BaseRepository =
+        AlarmWidgetReceiver().also { (component as AlarmWidgetReceiver_GeneratedInjector).injectAlarmWidgetReceiver(it) }.baseRepository
+    val scheduleService: ScheduleService =
+        MyAppWidgetReceiver().also { (component as MyAppWidgetReceiver_GeneratedInjector).injectMyAppWidgetReceiver(it) }.scheduleService
+
+    /** The graph's one DataStore for "app" (a second one on the same file is refused by DataStore). */
+    @Suppress("UNCHECKED_CAST")
+    val dataStore = BaseRepository::class.java.getDeclaredField("datastore").apply { isAccessible = true }
+        .get(repository) as DataStore<Preferences>
+
+    /** Another repository on the same stored data, as after a restart of the app. */
     fun newRepository() = BaseRepository_Factory.newInstance(
         dataStore,
         AppModule_ProvideTraceApiFactory.provideTraceApi(client),
@@ -37,15 +56,7 @@ class TestEnv {
         context
     )
 
-    val repository by lazy { newRepository() }
     val db by lazy { ScheduleModule.provideAppDatabase(context) }
-    val scheduleService by lazy {
-        ScheduleService_Factory.newInstance(
-            repository, ScheduleModule.provideScheduleProjectDao(db), ScheduleModule.provideScheduleDutyDao(db),
-            ScheduleModule.provideScheduleWorkDao(db), ScheduleModule.provideSchedulePlanDao(db),
-            ScheduleModule.provideScheduleAlarmDao(db), ScheduleModule.provideDao5(db)
-        )
-    }
     val photoImportService by lazy {
         PhotoImportService_Factory.newInstance(
             repository, scheduleService, AppModule_ProvideSchedulePhotoApiFactory.provideSchedulePhotoApi(client)

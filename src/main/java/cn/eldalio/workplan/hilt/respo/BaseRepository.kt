@@ -47,6 +47,9 @@ import cn.eldalio.workplan.util.ifv
 import cn.eldalio.workplan.util.mlog
 import cn.eldalio.workplan.util.uuid
 import cn.eldalio.workplan.util.withApi
+import cn.eldalio.workplan.widget.MediumWidgetReceiver
+import cn.eldalio.workplan.widget.MyAppWidgetReceiver
+import cn.eldalio.workplan.widget.SmallWidgetReceiver
 import cn.eldalio.workplan.widget.WidgetConfig
 import com.alibaba.fastjson2.JSON
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -736,18 +739,16 @@ class BaseRepository @Inject constructor(
     }
 
     /**
-     * Sends an explicit broadcast with action "updateAction" to each widget receiver class. The
-     * receivers are named rather than referenced: they are built on the app's screens, which
-     * themselves depend on this repository.
+     * Sends an explicit broadcast with action "updateAction" to each widget receiver class.
      */
     fun reloadWidget() {
-        val list = listOf(
-            "cn.eldalio.workplan.widget.MyAppWidgetReceiver",
-            "cn.eldalio.workplan.widget.SmallWidgetReceiver",
-            "cn.eldalio.workplan.widget.MediumWidgetReceiver"
+        val list = listOf<Class<*>>(
+            MyAppWidgetReceiver::class.java,
+            SmallWidgetReceiver::class.java,
+            MediumWidgetReceiver::class.java
         )
         list.forEach {
-            val updateIntent = Intent().setClassName(context, it)
+            val updateIntent = Intent(context, it)
             updateIntent.action = "updateAction"
             context.sendBroadcast(updateIntent)
         }
