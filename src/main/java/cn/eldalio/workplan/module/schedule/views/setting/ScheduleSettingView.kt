@@ -150,9 +150,10 @@ private fun settingContent4(
     localBackupViewModel: LocalBackupViewModel,
     navHostController: NavHostController
 ) {
-    LinkItemView("项目管理") { navHostController.navigateTo(ScheduleRouter.ProjectManage.route, bundleOf()) }
+    LinkItemView("项目管理（当前：${viewModel.currentProjectName}）") { navHostController.navigateTo(ScheduleRouter.ProjectManage.route, bundleOf()) }
     LinkItemView("备份与恢复") { navHostController.navigateTo(ScheduleRouter.CloudManage.route, bundleOf()) }
-    LinkItemView("本地自动备份") { navHostController.toPage(Router.LocalBackup.route) }
+    // tryReload above keeps the count of local backups fresh
+    LinkItemView("本地备份（${localBackupViewModel.datalist.size}份）") { navHostController.toPage(Router.LocalBackup.route) }
     LinkItemView("WebDAV云备份") { navHostController.toPage(Router.WebDAVManage.route) }
     LinkItemView("迁移 / 分享排班数据") { navHostController.navigateTo(ScheduleRouter.ShareData.route, bundleOf()) }
     LinkItemView("通知设置") { navHostController.toPage(Router.NotifySetting.route) }
