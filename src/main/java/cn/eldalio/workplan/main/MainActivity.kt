@@ -46,6 +46,7 @@ import cn.eldalio.workplan.ui.theme.WorkplanTheme
 import cn.eldalio.workplan.vm.AppSettingViewModel
 import cn.eldalio.workplan.widget.config.WidgetConfigView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -95,6 +96,9 @@ fun MainScreen(baseRepository: BaseRepository, activity: MainActivity) {
         if (!targetRoute.isNullOrEmpty()) {
             // Navigation throws IllegalArgumentException if no destination below matches this
             // route, so the launching intent must use one of the routes registered in the NavHost.
+            // The NavHost sets its graph in the Scaffold's layout pass, after this effect starts:
+            // wait for its start destination first.
+            navController.currentBackStackEntryFlow.first()
             navController.navigate(targetRoute)
             activity.intent?.removeExtra("target_route")
         }

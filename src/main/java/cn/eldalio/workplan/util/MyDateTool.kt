@@ -110,7 +110,7 @@ object MyDateTool {
             holiday = festival != null,
             offDay = festival?.isOffDay ?: false,
             currentMonth = currentMonth,
-            lunarDay = festival?.name?.ifBlank { null } ?: getLunarDay(d),
+            lunarDay = ifv(shown, festival?.name?.ifBlank { null } ?: getLunarDay(d), ""),
         )
     }
 
