@@ -51,7 +51,7 @@ fun SchedulePlanEditView(
     // The plan arrives as a JSON string under the "model" argument. It is parsed again and passed
     // to initModel on every recomposition of this view.
     val plan =
-        JSON.parseObject(arguments?.getString("model"), SchedulePlan::class.java)
+        JSON.parseObject(arguments?.getString("model"), SchedulePlan::class.java) ?: SchedulePlan()
     viewModel.initModel(plan)
     Scaffold { paddingValues ->
         Box(

@@ -50,7 +50,7 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
     // The item to edit arrives as a JSON string under the "model" navigation argument and is
     // handed to the view model before anything reads editItem.
     val model =
-        JSON.parseObject(arguments?.getString("model"), ScheduleWork::class.java)
+        JSON.parseObject(arguments?.getString("model"), ScheduleWork::class.java) ?: ScheduleWork()
     vm.initModel(model)
 
     Scaffold {
