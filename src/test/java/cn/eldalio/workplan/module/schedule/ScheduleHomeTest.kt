@@ -39,11 +39,12 @@ class ScheduleHomeTest {
         ScheduleModule.provideSchedulePlanDao(db), ScheduleModule.provideScheduleAlarmDao(db), ScheduleModule.provideDao5(db)
     )
 
-    // Main-thread work here includes delay(), so the looper's clock is moved on while waiting.
+    // Main-thread work here includes delay(), so the looper's clock is moved on while waiting; the
+    // deadline is in real time (Robolectric's currentTimeMillis follows the looper's clock).
     private fun await(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.nanoTime() + 20_000_000_000L
         while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            assertTrue("timed out waiting for $what", System.nanoTime() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
