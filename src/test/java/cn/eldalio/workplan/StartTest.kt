@@ -68,7 +68,9 @@ class StartTest {
             "Home" to "下个月", "Schedule" to "下个月", "Question" to "常见问题解答", "UserPolicy" to "用户使用协议",
             "PrivatePolicy" to "应用隐私政策", "Wechat" to "导入微信小程序排班数据", "Widget" to "效果预览",
             "UserDetail" to "用户信息", "WebDAV" to "WebDAV数据", "WebDAVManage" to "WebDAV账号", "LocalBackup" to "备份目录",
-            "NotifySetting" to "班次提醒", "Vip" to "购买方案",
+            "NotifySetting" to "班次提醒", "Vip" to "购买方案", "SchedulePlanEdit" to "添加轮班", "ScheduleWorkEdit" to "添加班次",
+            "ScheduleAlarmEdit" to "添加提醒", "SchedulePhotoImport" to "拍照导入排班", "ScheduleCloudManage" to "备份与恢复",
+            "ScheduleShareData" to "分享与导入排班", "ScheduleProjectManage" to "项目管理", "WebDAVUserEdit" to "添加WebDAV账号",
         ).forEach { (route, text) ->
             launch(route).use {
                 compose.waitForIdle()
