@@ -4,10 +4,14 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
@@ -76,6 +80,27 @@ class StartTest {
                 compose.waitForIdle()
                 assertTrue("$route shows $text", shown(text))
             }
+        }
+    }
+
+    @Test
+    fun aTappedShiftOpensItsEditFormAndIsRenamed() {
+        runBlocking {
+            env.scheduleService.tryInitProject()
+            env.scheduleService.scheduleWorkDao.insert(ScheduleWork(uuid = "w1", name = "早班", projectUuid = "default", gmtBegin = "08:00", gmtEnd = "16:00", theme = "#3D7EFF"))
+        }
+        launch().use {
+            compose.onNodeWithText("同意").performClick()
+            compose.onNodeWithText("班次").performClick()
+            compose.waitUntil(10_000) { shown("早班") }
+            compose.onNodeWithText("早班").performClick()
+            compose.waitUntil(10_000) { shown("编辑班次") }
+            assertTrue(shown("删除"))
+            compose.onNodeWithText("班次名称").performClick()
+            compose.onNode(hasSetTextAction() and hasText("早班")).performTextReplacement("白班")
+            compose.onNodeWithText("确定").performClick()
+            compose.onNodeWithText("保存").performScrollTo().performClick()
+            TestEnv.waitFor("the rename") { runBlocking { env.scheduleService.scheduleWorkDao.list() }.map { it.name } == listOf("白班") }
         }
     }
 

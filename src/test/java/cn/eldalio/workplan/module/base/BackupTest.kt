@@ -60,13 +60,14 @@ class BackupTest {
         val local = LocalBackupViewModel_Factory.newInstance(env.repository)
         local.changePath(folder.path)
         waitFor("the folder saved") { local.folder == folder.absolutePath }
+        local.tryReload()
 
         val vm = ScheduleCloudManageViewModel_Factory.newInstance(env.repository, service)
         waitFor("the list") { vm.inited }
         vm.doBackup()
         waitFor("the backup listed") { vm.datalist.size == 1 }
         assertTrue(File(vm.datalist[0].path).parentFile == folder)
-        local.reload()
+        local.tryReload() // the page reloads once the backup has bumped the repository's sid
         waitFor("the backup on the local page") { local.datalist.size == 1 }
 
         runBlocking { service.deleteByProject(project) }

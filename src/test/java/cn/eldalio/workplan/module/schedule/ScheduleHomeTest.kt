@@ -79,8 +79,10 @@ class ScheduleHomeTest {
         assertEquals("夜班", vm.fetchDutyWork(day).name)
         assertEquals("w1", runBlocking { dutyDao.findByDay("default", "2026-03-10") }.single().workUuid)
         vm.goDay(-1)
+        val shown = vm.fetchDuty()
         vm.setSecondWork(vm.works[0])
         await("second shift") { vm.fetchSecondDutyWork(day).name == "白班" }
+        assertEquals("", shown.secondWorkUuid) // a new duty is shown, so the day card redraws
         vm.removeCurrentDay()
         await("day removed") { vm.dutys.isEmpty() }
     }

@@ -80,6 +80,7 @@ abstract class BaseCloudViewModel : BaseViewModel() {
             }
             repository.finish()
             toast(if (done.isSuccess) "备份成功" else "备份失败：${done.exceptionOrNull()?.message}")
+            if (done.isSuccess) repository.reload()
             reload()
         }
     }
@@ -111,6 +112,7 @@ abstract class BaseCloudViewModel : BaseViewModel() {
             cloudDatalist = cloudDatalist - cloudData
             datalist = datalist - cloudData
             toast("已删除")
+            repository.reload()
         }
     }
 }

@@ -31,6 +31,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -287,6 +288,7 @@ class ScheduleMasterViewModel @Inject constructor(
 
     var statModel by mutableStateOf(RangeDate())
     var pieData by mutableStateOf(PieGraphData())
+    private var statJob: Job? = null
     fun makeStat() {
         val time = MyDateTool.getStartDayOfMonth(currentDate)
         val first = dateStr(time)
@@ -295,7 +297,9 @@ class ScheduleMasterViewModel @Inject constructor(
         if (!statModel.isValid()) {
             return
         }
-        viewModelScope.launch {
+        // A newer rebuild replaces one still reading, so an older month's read can't land last.
+        statJob?.cancel()
+        statJob = viewModelScope.launch {
             periodDutys = scheduleService.scheduleDutyDao.listByPeriod(
                 currentProjectId, statModel.beginDate, statModel.endDate
             )
@@ -517,9 +521,8 @@ class ScheduleMasterViewModel @Inject constructor(
 
     fun setFirstWork(work: ScheduleWork) {
         val duty = fetchDuty()
-        duty.workUuid = work.uuid
         viewModelScope.launch {
-            scheduleService.scheduleDutyDao.update(duty)
+            scheduleService.scheduleDutyDao.update(duty.copy(workUuid = work.uuid))
             reloadData(true)
             resetForm()
             repository.reload()
@@ -536,8 +539,7 @@ class ScheduleMasterViewModel @Inject constructor(
                 )
                 scheduleService.scheduleDutyDao.insert(duty)
             } else {
-                duty.secondWorkUuid = work.uuid
-                scheduleService.scheduleDutyDao.update(duty)
+                scheduleService.scheduleDutyDao.update(duty.copy(secondWorkUuid = work.uuid))
             }
             reloadData(true)
             resetForm()

@@ -56,6 +56,7 @@ fun ScheduleSettingView(navHostController: NavHostController, activity: MainActi
     // This runs on every recomposition, not just on first display, because it sits directly in the
     // composable body rather than in an effect.
     localBackupViewModel.tryReload()
+    viewModel.tryReload()
     Box() {
         SimpleSubAppPageView("排班设置") {
             SettingGroupView(
@@ -152,7 +153,7 @@ private fun settingContent4(
 ) {
     LinkItemView("项目管理（当前：${viewModel.currentProjectName}）") { navHostController.navigateTo(ScheduleRouter.ProjectManage.route, bundleOf()) }
     LinkItemView("备份与恢复") { navHostController.navigateTo(ScheduleRouter.CloudManage.route, bundleOf()) }
-    // tryReload above keeps the count of local backups fresh
+    // tryReload above keeps the count of local backups and the current project fresh
     LinkItemView("本地备份（${localBackupViewModel.datalist.size}份）") { navHostController.toPage(Router.LocalBackup.route) }
     LinkItemView("WebDAV云备份") { navHostController.toPage(Router.WebDAVManage.route) }
     LinkItemView("迁移 / 分享排班数据") { navHostController.navigateTo(ScheduleRouter.ShareData.route, bundleOf()) }
