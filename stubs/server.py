@@ -145,18 +145,15 @@ def unsplash_photo(handler, name, q):
     photo = next((p for p in unsplash_catalogue() if p["id"] + ".png" == name), None)
     if photo is None:
         return handler.send({"error": "not found"}, 404)
-    body = solid_png(photo["color"], max(1, min(int(q.get("w", 200)), 1080)))
-    handler.send_response(200)
-    handler.send_header("Content-Type", "image/png")
-    handler.send_header("Content-Length", str(len(body)))
-    handler.end_headers()
-    handler.wfile.write(body)
+    handler.send_bytes(solid_png(photo["color"], max(1, min(int(q.get("w", 200)), 1080))), "image/png")
 
 class Handler(BaseHTTPRequestHandler):
     def send(self, obj, code=200):
-        body = json.dumps(obj, ensure_ascii=False).encode("utf-8")
+        self.send_bytes(json.dumps(obj, ensure_ascii=False).encode("utf-8"), "application/json; charset=utf-8", code)
+
+    def send_bytes(self, body, content_type, code=200):
         self.send_response(code)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)

@@ -31,13 +31,16 @@ interface BaseService {
 
     suspend fun setProjectId(id: String) = repository.cache("${bizName}ProjectId", id)
 
+    /** Ending of this module's backup file names (see prepareBackupData). */
+    val backupSuffix: String
+        get() = ".workplan." + bizName.lowercase(Locale.ROOT)
+
     /** The module's backup files on the user's WebDAV server, newest first; none without an account or when the server fails. */
     suspend fun loadWebDavCloudFiles(webDavUser: WebDAVUser?): List<BasicCloudData> {
         val user = webDavUser ?: return emptyList()
-        val ending = ".workplan." + bizName.lowercase(Locale.ROOT)
         return runCatching { WebDAVClient.list(user) }
             .onFailure { mlog("webdav list", it) }
             .getOrDefault(emptyList())
-            .filter { it.name.endsWith(ending) }
+            .filter { it.name.endsWith(backupSuffix) }
     }
 }

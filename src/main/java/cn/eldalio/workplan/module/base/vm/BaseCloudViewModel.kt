@@ -13,7 +13,6 @@ import cn.eldalio.workplan.model.FormType
 import cn.eldalio.workplan.module.base.model.WebDAVUser
 import cn.eldalio.workplan.module.base.webdav.WebDAVClient
 import java.io.File
-import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,15 +37,11 @@ abstract class BaseCloudViewModel : BaseViewModel() {
     var currentCloudData by mutableStateOf(BasicCloudData())
     var tip by mutableStateOf(FormType())
 
-    /** Ending of this module's backup file names (see BaseService.prepareBackupData). */
-    val backupSuffix: String
-        get() = ".workplan." + getCloudService().bizName.lowercase(Locale.ROOT)
-
     override fun reload() {
         oldSid = repository.sid
         viewModelScope.launch {
             webDavUser = repository.getWebDAVUser()
-            localDatalist = withContext(Dispatchers.IO) { LocalBackupViewModel.list(repository, backupSuffix) }
+            localDatalist = withContext(Dispatchers.IO) { LocalBackupViewModel.list(repository, getCloudService().backupSuffix) }
             hasLoadCloud = false
             inited = true
             if (backType == "local") datalist = localDatalist else changeBackType(backType)
