@@ -24,5 +24,8 @@ class PhotoImportServiceTest {
         assertEquals(30, data.dutys.size)
         assertEquals("2026-11-03" to "晚班", data.dutys[2].day to data.dutys[2].workName)
         assertEquals(3, service.failCnt)
+        // month-day without a year takes the year of the month asked for
+        val monthDay = service.parseRecognizeResult("""{"schedule": [{"date": "11-3", "shift": "早班"}]}""", "2026-11")
+        assertEquals(listOf("2026-11-03"), monthDay.dutys.map { it.day })
     }
 }

@@ -1,5 +1,6 @@
 package cn.eldalio.workplan
 
+import android.net.ConnectivityManager
 import cn.eldalio.workplan.hilt.AppModule_ProvideScheduleShareApiServiceFactory
 import cn.eldalio.workplan.hilt.AppModule_ProvideShareApiServiceFactory
 import cn.eldalio.workplan.module.schedule.model.ScheduleSharePostData
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** BaseRepository and the share APIs against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +52,11 @@ class ServerApiTest {
         assertEquals("小程序排班", projects[0].toProject().name)
         assertEquals("wxwork01", projects[0].dutys[0].toDuty().workUuid)
         assertEquals("4.2.1", env.repository.getLatestVersion()) // the stand-in's latestVersion setting
+    }
+
+    @Test
+    fun noUpgradeIsOfferedOffline() = runBlocking {
+        shadowOf(env.context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        assertFalse(env.repository.tryUpgrade())
     }
 }

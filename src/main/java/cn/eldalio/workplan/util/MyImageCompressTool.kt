@@ -110,6 +110,8 @@ object MyImageCompressTool {
                         val foundSize = File(found.second).length()
                         mlog("imageCompress", "${srcW}x${srcH} o$orientation r$round ${working.width}x${working.height} q${found.first} $foundSize")
                         recycleAll(working, origin)
+                        // A fallback kept from an earlier round is no longer needed.
+                        if (best != "" && best != imagePath) File(best).delete()
                         return found.second
                     }
 

@@ -16,6 +16,7 @@ import com.alibaba.fastjson2.JSON
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,12 +38,14 @@ class MediumWidgetReceiver : Hilt_MediumWidgetReceiver() {
         super.onReceive(context, intent)
         // Only this custom action triggers a refresh. Other broadcasts are left to the superclass.
         if (intent.action == "updateAction") {
-            observeData(context)
+            // goAsync keeps the broadcast, and so the process, alive until the state is written.
+            val pending = goAsync()
+            observeData(context).invokeOnCompletion { pending.finish() }
         }
     }
 
-    private fun observeData(context: Context) {
-        coroutineScope.launch {
+    private fun observeData(context: Context): Job {
+        return coroutineScope.launch {
             try {
                 // Fetched once, before the lookup, so every widget instance gets the same snapshot
                 // for today's date.

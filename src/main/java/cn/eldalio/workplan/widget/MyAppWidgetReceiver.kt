@@ -17,6 +17,7 @@ import com.alibaba.fastjson2.JSON
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,14 +55,16 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
         if (intent.action == "updateAction") {
             // A non-numeric "adjustMonth" extra throws NumberFormatException here, outside the
             // coroutine's try block.
-            observeData(context, currentDate, adjustMonth.toInt())
+            // goAsync keeps the broadcast, and so the process, alive until the state is written.
+            val pending = goAsync()
+            observeData(context, currentDate, adjustMonth.toInt()).invokeOnCompletion { pending.finish() }
         }
     }
 
-    private fun observeData(context:Context, currentDate: String, adjustMonth: Int) {
+    private fun observeData(context:Context, currentDate: String, adjustMonth: Int): Job {
         // Runs on the main dispatcher, so onReceive returns before the data is loaded and the
-        // widgets are refreshed.
-        coroutineScope.launch {
+        // widgets are refreshed; the returned job tells when that is done.
+        return coroutineScope.launch {
             try {
                 val widgetDataModel = scheduleService.getWidgetDataModel(currentDate, adjustMonth)
                 val glanceGlanceIds = arrayListOf<GlanceId>()

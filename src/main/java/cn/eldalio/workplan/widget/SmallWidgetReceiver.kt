@@ -16,6 +16,7 @@ import com.alibaba.fastjson2.JSON
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,13 +47,15 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
         super.onReceive(context, intent)
         when (intent.action) {
             "updateAction" -> {
-                observeData(context)
+                // goAsync keeps the broadcast, and so the process, alive until the state is written.
+                val pending = goAsync()
+                observeData(context).invokeOnCompletion { pending.finish() }
             }
         }
     }
 
-    private fun observeData(context: Context) {
-        coroutineScope.launch {
+    private fun observeData(context: Context): Job {
+        return coroutineScope.launch {
             try {
                 val dateStr = MyDateTool.toDateString(Date())
                 // Data is fetched once, so every widget instance gets the same snapshot.

@@ -541,10 +541,10 @@ class BaseRepository @Inject constructor(
     }
 
     /**
-     * Any parse failure, including the "{}" default, returns an empty list.
+     * Any parse failure returns an empty list, and a missing key reads as the empty array "[]".
      */
     suspend fun <T> getArrayCache(key: String, cls: Class<T>): List<T> {
-        return getCache(key, "{}").let {
+        return getCache(key, "[]").let {
             try {
                 JSON.parseArray(it, cls)
             } catch (e: Exception) {

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Local backups, WebDAV accounts and a WebDAV round trip (Debian's rclone as the server), through the view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,9 @@ class BackupTest {
 
         val vm = ScheduleCloudManageViewModel_Factory.newInstance(env.repository, service)
         waitFor("the list") { vm.inited }
+        vm.doBatchImport() // no backup opened: no projects to import, and nothing is cleared
+        assertEquals("备份中没有项目", ShadowToast.getTextOfLatestToast())
+        assertEquals(setOf("d1"), duties().keys)
         vm.doBackup()
         waitFor("the backup listed") { vm.datalist.size == 1 }
         assertTrue(File(vm.datalist[0].path).parentFile == folder)

@@ -105,6 +105,10 @@ class ScheduleHomeTest {
     @Test
     fun setARemarkOnADayWithAndWithoutADuty() {
         val vm = home()
+        vm.goDay(1)
+        vm.setFirstWork(vm.works[1])
+        await("first shift on an empty day") { vm.fetchDutyWork(vm.currentDate).name == "夜班" }
+        vm.goDay(-1)
         vm.setRemark("带伞")
         await("remark on an empty day") { vm.fetchDuty().remark == "带伞" }
         assertEquals("", vm.fetchDuty().workUuid)
@@ -113,6 +117,14 @@ class ScheduleHomeTest {
         vm.setRemark("换班")
         await("remark kept beside the shift") { vm.fetchDuty().remark == "换班" }
         assertEquals("w0", runBlocking { dutyDao.findByDay("default", "2026-03-10") }.single().workUuid)
+    }
+
+    @Test
+    fun aDayInAnotherYearShowsThatYearsHolidays() {
+        val vm = home()
+        vm.currentDate = parseDate("2031-01-05")
+        vm.doChange()
+        await("2031's holidays") { vm.holidayMap["2031-01-01"]?.name == "元旦" }
     }
 
     @Test

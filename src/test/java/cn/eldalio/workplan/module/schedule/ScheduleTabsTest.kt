@@ -16,6 +16,7 @@ import cn.eldalio.workplan.module.base.vm.BaseViewModel
 import cn.eldalio.workplan.module.schedule.model.ScheduleAlarm
 import cn.eldalio.workplan.module.schedule.model.ScheduleDuty
 import cn.eldalio.workplan.module.schedule.model.SchedulePlan
+import cn.eldalio.workplan.module.schedule.model.ScheduleProject
 import cn.eldalio.workplan.module.schedule.model.ScheduleWork
 import cn.eldalio.workplan.module.schedule.vm.ScheduleAlarmViewModel_Factory
 import cn.eldalio.workplan.module.schedule.vm.SchedulePlanViewModel_Factory
@@ -191,6 +192,26 @@ class ScheduleTabsTest {
         assertEquals(listOf("2026-03-01", "周日", "早班", "08:00", "16:00", "30分钟", "7小时30分钟", ""), rows[1])
         assertEquals(listOf("2026-03-03", "周二", "夜班", "22:00", "06:00", "--", "8小时", "顶班"), rows[3])
         assertEquals(4, rows.size)
+    }
+
+    @Test
+    fun statisticsFollowTheChosenProjectAndEditAnyDay() {
+        runBlocking {
+            service.scheduleProjectDao.insert(ScheduleProject(uuid = "p2", name = "二号店"))
+            service.scheduleWorkDao.insert(ScheduleWork(uuid = "p2w", name = "夜班", projectUuid = "p2", theme = "#333333"))
+        }
+        val vm = ScheduleStatViewModel_Factory.newInstance(env.repository, service)
+        waitFor("stat loaded") { vm.currentProjectId == "default" && vm.gid > 0 }
+        vm.changeProject(ScheduleProject(uuid = "p2", name = "二号店"))
+        waitFor("the project's shifts") { vm.works.map { it.name } == listOf("夜班") }
+        // a day outside the range shown: first without a duty, then with the one just stored
+        vm.statModel = RangeDate("2026-03-01", "2026-03-31")
+        vm.currentDate = MyDateTool.parseDate("2026-04-02")
+        fun stored() = runBlocking { service.scheduleDutyDao.findByDay("p2", "2026-04-02") }
+        vm.setFirstWork(vm.works[0])
+        waitFor("a new duty") { stored().singleOrNull()?.workUuid == "p2w" }
+        vm.setRemark("顶班")
+        waitFor("remark on the stored duty") { stored().single().remark == "顶班" }
     }
 
     /** The system calendar provider, as far as CalendarReminderUtils uses it: records the events written. */

@@ -113,6 +113,11 @@ class ScheduleMasterViewModel @Inject constructor(
 
     override fun reloadData(dataChanged: Boolean) {
         viewModelScope.launch {
+            // A day in another year (or a failed fetch) fetches that year's holidays.
+            val year = MyDateTool.getYear(currentDate)
+            if (holidayMap.keys.none { it.startsWith("$year-") }) {
+                holidayMap = repository.fetchHoliday(year)
+            }
             // Holidays are passed only when showFestival is on; otherwise an empty map is used.
             monthInfos = MyDateTool.getMonthInfo(
                 currentDate, config.isMondayFirst(),
@@ -522,7 +527,14 @@ class ScheduleMasterViewModel @Inject constructor(
     fun setFirstWork(work: ScheduleWork) {
         val duty = fetchDuty()
         viewModelScope.launch {
-            scheduleService.scheduleDutyDao.update(duty.copy(workUuid = work.uuid))
+            // A day without a duty gets a new record with only the first work set.
+            if (duty.isAdd()) {
+                scheduleService.scheduleDutyDao.insert(
+                    ScheduleDuty(uuid(), currentDateStr, "", work.uuid, "", currentProjectId)
+                )
+            } else {
+                scheduleService.scheduleDutyDao.update(duty.copy(workUuid = work.uuid))
+            }
             reloadData(true)
             resetForm()
             repository.reload()

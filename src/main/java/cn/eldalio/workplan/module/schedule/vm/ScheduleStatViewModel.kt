@@ -370,8 +370,8 @@ class ScheduleStatViewModel@Inject constructor(
             allDurationFloat = 0f
         }
         val h = allDurationFloat.toInt()
-        // Minutes are truncated, not rounded: 7.999 hours gives "7:59".
-        val m = ((allDurationFloat - h) * 60).toInt()
+        // Hours carry two decimals, so minutes are rounded: 7.33 hours gives "7:20".
+        val m = Math.round((allDurationFloat - h) * 60)
         return "%d:%02d".format(h, m)
     }
 
@@ -496,6 +496,9 @@ class ScheduleStatViewModel@Inject constructor(
             // current day in the new project.
             currentProjectId = it.uuid
             currentDate = Date()
+            works = scheduleService.scheduleWorkDao.listByProject(currentProjectId)
+            plans = scheduleService.schedulePlanDao.listByProject(currentProjectId)
+            isEmptyWork = works.isEmpty()
             reloadData(true)
             resetForm()
         }
@@ -509,11 +512,10 @@ class ScheduleStatViewModel@Inject constructor(
 
     fun setFirstWork(work: ScheduleWork) {
         // Edits the duty for currentDate as found in dutys; see makeStat for which days dutys
-        // holds.
+        // holds. saveDuty reads other days from the DAO.
         val duty = fetchDuty()
-        duty.workUuid = work.uuid
         viewModelScope.launch {
-            scheduleService.scheduleDutyDao.update(duty)
+            saveDuty(duty) { workUuid = work.uuid }
             resetForm()
             baseRepository.reload()
         }
@@ -521,19 +523,30 @@ class ScheduleStatViewModel@Inject constructor(
 
     fun setSecondWork(work: ScheduleWork) {
         val duty = fetchDuty()
-        duty.secondWorkUuid = work.uuid
         viewModelScope.launch {
-            scheduleService.scheduleDutyDao.update(duty)
+            saveDuty(duty) { secondWorkUuid = work.uuid }
             resetForm()
             baseRepository.reload()
         }
     }
 
+    /**
+     * dutys only holds the stat range, so a day missing there is looked up in the DAO; a day
+     * without any duty gets a new record.
+     */
+    private suspend fun saveDuty(duty: ScheduleDuty, change: ScheduleDuty.() -> Unit) {
+        val stored = if (duty.isAdd()) scheduleService.scheduleDutyDao.findByDay(currentProjectId, currentDateStr).firstOrNull() else duty
+        if (stored == null) {
+            scheduleService.scheduleDutyDao.insert(ScheduleDuty(uuid(), currentDateStr, projectUuid = currentProjectId).apply(change))
+        } else {
+            scheduleService.scheduleDutyDao.update(stored.apply(change))
+        }
+    }
+
     fun setRemark(remark: String): Boolean {
         val duty = fetchDuty()
-        duty.remark = remark
         viewModelScope.launch {
-            scheduleService.scheduleDutyDao.update(duty)
+            saveDuty(duty) { this.remark = remark }
             // Runs the full reload before reloadData, so project, works and the stat range are
             // refreshed before recounting.
             reload()

@@ -22,8 +22,7 @@ class TimePeriodMinuteItem(
             minutes.element[index],
             color = isFocus.focusColor()
         )
-        // Set whenever any item is composed, focused or not; the last item composed decides the
-        // value.
-        tempMinute.value = minutes.element[index]
+        // Only the focused item sets the value, whichever items are composed around it.
+        if (isFocus) tempMinute.value = minutes.element[index]
     }
 }

@@ -124,13 +124,18 @@ public class KsadInitManager {
             }
             return;
         }
-        // This path always uses DefaultCustomController and sets only a start callback, whatever
-        // the developer-init or custom controller settings are.
+        // The controller is chosen as init() chooses it; only a start callback is set.
+        KsCustomController ksCustomController;
+        if (AdConfigManager.getInstance().isCustomControllerEnabled()) {
+            ksCustomController = AdConfigManager.getInstance().getCustomController();
+        } else {
+            ksCustomController = new DefaultCustomController();
+        }
         KsAdSDK.init(ADSuyiSdk.getInstance().getContext(), new SdkConfig.Builder()
                 .appId(this.appId)
                 .showNotification(true)
                 .debug(ADSuyiSdk.getInstance().isDebug())
-                .customController(new DefaultCustomController())
+                .customController(ksCustomController)
                 .setStartCallback(new SplashStartCallback(this, callback))
                 .build());
 

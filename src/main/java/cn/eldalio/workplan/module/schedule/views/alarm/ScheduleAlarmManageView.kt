@@ -15,6 +15,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -67,6 +69,9 @@ fun ScheduleAlarmManageView(navHostController: NavHostController) {
     val calendarPermission = rememberMultiplePermissionsState(
         listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
     )
+    // Before its first request a permission has no rationale either, so the first tap on each
+    // button always asks the system.
+    val requested = remember { mutableStateListOf(false, false) }
     SimpleSubAppPageView(title = "班次提醒", content = {
         if (calendarPermission.permissions.all { it.status == PermissionStatus.Granted }) {
             // Keyed on Unit, this runs once each time the granted branch enters composition, not
@@ -197,12 +202,13 @@ fun ScheduleAlarmManageView(navHostController: NavHostController) {
                 // A button appears only for a denied permission, so it disappears once that
                 // permission is granted.
                 if (calendarPermission.permissions[0].status is PermissionStatus.Denied) {
-                    // When shouldShowRationale is true the system dialog can still be shown;
-                    // otherwise the app details settings page is opened so the user can grant the
-                    // permission there.
+                    // On the first tap, or when shouldShowRationale is true, the system dialog is
+                    // shown; otherwise the app details settings page is opened so the user can
+                    // grant the permission there.
                     LongOkButton(content = "授权极简排班操作您的日历（更新数据）", onClick = {
-                        if (calendarPermission.permissions[0].status.shouldShowRationale) {
+                        if (!requested[0] || calendarPermission.permissions[0].status.shouldShowRationale) {
                             // 告诉用户，你需要授权
+                            requested[0] = true
                             calendarPermission.permissions[0].launchPermissionRequest()
                         } else {
                             // 跳转到系统设置页
@@ -230,8 +236,9 @@ fun ScheduleAlarmManageView(navHostController: NavHostController) {
                 // Same flow as above, for the read permission.
                 if (calendarPermission.permissions[1].status is PermissionStatus.Denied) {
                     LongOkButton(content = "授权极简排班查询您的日历（查询数据）", onClick = {
-                        if (calendarPermission.permissions[1].status.shouldShowRationale) {
+                        if (!requested[1] || calendarPermission.permissions[1].status.shouldShowRationale) {
                             // 告诉用户，你需要授权
+                            requested[1] = true
                             calendarPermission.permissions[1].launchPermissionRequest()
                         } else {
                             // 跳转到系统设置页

@@ -334,7 +334,7 @@ class PhotoImportService @Inject constructor(
             updatePhase("done"); toastMain("识别完成,请确认结果"); return
         }
         val hint = if (parseLimited()) "今日解析失败次数已达上限，请明天再来" else "请换一张更清晰的排班表图片再试试"
-        fail("未解析到排班数据", hint, "picked")
+        fail("未解析到排班数据", hint, "failed")
     }
 
     /**

@@ -412,8 +412,10 @@ class ScheduleService @Inject constructor(
         val _holidayMap = baseRepository.fetchHoliday(curYear)
         val config = getConfig()
         // Holidays are hidden only from the month grid when showFestival is off. twoWeeks and
-        // holidayMap below always get the full map.
-        val holidayMap = ifv(config.showFestival, _holidayMap, emptyMap())
+        // holidayMap below always get today's year. The grid gets the shown month's year.
+        val selectYear = MyDateTool.getYear(selectDate)
+        val monthHolidays = if (selectYear == curYear) _holidayMap else baseRepository.fetchHoliday(selectYear)
+        val holidayMap = ifv(config.showFestival, monthHolidays, emptyMap())
         val infos = MyDateTool.getMonthInfo(selectDate, config.isMondayFirst(), holidayMap, config.fillCalendar)
         widgetDataModel.monthInfos = infos
         val twoWeeks = MyDateTool.getTwoWeekInfo(Date(), config.isMondayFirst(), _holidayMap)

@@ -13,6 +13,7 @@ import cn.eldalio.workplan.module.schedule.views.service.ScheduleService
 import cn.eldalio.workplan.util.goBack
 import cn.eldalio.workplan.util.withApi
 import com.alibaba.fastjson2.JSON
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
  * Imports the projects shared under an 8-character user ID into the local project, work, plan and
  * duty tables.
  */
+@HiltViewModel
 class WechatViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     val scheduleService: ScheduleService,
