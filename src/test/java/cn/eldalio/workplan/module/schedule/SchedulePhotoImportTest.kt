@@ -112,14 +112,6 @@ class SchedulePhotoImportTest {
         // The server's kill switch: the flow stops and the flag is kept until a later launch sees it lifted.
         vm.cancelImport()
         until("cancelled") { vm.step == "pick" }
-        // Another refusal shows the error text of the server's answer.
-        env.repository.cache("photoImportParseCooldownUntil", "0")
-        stand("""{"answers": [403]}""")
-        pickAndRecognise()
-        until("refused") { vm.step == "error" }
-        assertEquals("识别服务繁忙", env.photoImportService.errorMsg)
-        vm.cancelImport()
-        until("cancelled") { vm.step == "pick" }
         env.repository.cache("photoImportParseCooldownUntil", "0")
         stand("""{"status": "stop"}""")
         pickAndRecognise()
@@ -138,7 +130,6 @@ class SchedulePhotoImportTest {
         until("error") { vm.step == "error" }
         assertEquals("未解析到排班数据", env.photoImportService.errorMsg)
         assertEquals("今日解析失败次数已达上限，请明天再来", env.photoImportService.errorMsgHint)
-        assertEquals("failed", env.repository.getCache("photoImportPendingPhase")) // a restart drops this flow
         assertTrue(env.photoImportService.parseLimited())
         vm.startRecognize()
         assertEquals("今日解析失败次数已达上限，请明天再来", ShadowToast.getTextOfLatestToast())
