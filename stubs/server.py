@@ -5,7 +5,7 @@ It answers the paths the app's Retrofit interfaces call (api/*.kt) in the ApiRes
 {"success", "code", "message", "result"}:
   POST /api/shareData/share      stores the posted ScheduleSharePostData under its shareId (or a new key); result = the key
   GET  /api/shareData/fetch      returns what was stored under ?shareId=
-  GET  /api/share/fetch          the projects kept for ?userUuid= in <data>/share/<userUuid>.json (WeChat import)
+  GET  /api/share/fetch          the projects kept for ?userUuid= in <data>/share/<userUuid>.json (WeChat import), null if none
   GET  /api/holiday/list         China's statutory holidays computed for ?year= (lunar dates from new moons and solar terms)
   GET  /api/config/tips          the tips in <data>/tips.json
   POST /api/event/post           appends the trace event to <state>/events.log
@@ -175,7 +175,7 @@ class Handler(BaseHTTPRequestHandler):
             data = read_json(os.path.join(ARGS.state, "shares", re.sub(r"\W", "", q.get("shareId", "")) + ".json"), None)
             return self.ok(data) if data else self.fail("no such key")
         if path == "/api/share/fetch":
-            return self.ok(read_json(os.path.join(ARGS.data, "share", re.sub(r"\W", "", q.get("userUuid", "")) + ".json"), []))
+            return self.ok(read_json(os.path.join(ARGS.data, "share", re.sub(r"\W", "", q.get("userUuid", "")) + ".json"), None))
         if path == "/api/holiday/list":
             return self.ok(holidays(int(q.get("year", dt.date.today().year))))
         if path == "/api/config/tips":

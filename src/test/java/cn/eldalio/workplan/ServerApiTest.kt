@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import cn.eldalio.workplan.hilt.AppModule_ProvideScheduleShareApiServiceFactory
 import cn.eldalio.workplan.hilt.AppModule_ProvideShareApiServiceFactory
 import cn.eldalio.workplan.module.schedule.model.ScheduleSharePostData
+import cn.eldalio.workplan.util.CacheUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,12 @@ class ServerApiTest {
         assertTrue(map["2026-10-01"]!!.isOffDay)
         assertTrue(map.containsKey("2026-02-17")) // 春节 2026, from the lunar computation
         assertTrue(env.repository.getCache("hyear2026").contains("2026-09-25"))
+        // once the cache is stale and the server is out of reach, the cached year stays
+        CacheUtil.setLong(env.context, "lastYear", 0L)
+        val server = System.getProperty("workplan.server")
+        System.setProperty("workplan.server", "http://127.0.0.1:9")
+        val offline = try { env.newRepository() } finally { System.setProperty("workplan.server", server) }
+        assertEquals("国庆节", offline.fetchHoliday(2026)["2026-10-01"]?.name)
     }
 
     @Test

@@ -313,7 +313,8 @@ class BaseRepository @Inject constructor(
 
     /**
      * Refetches when the cache is empty or the last fetch is older than 5 days (432,000,000 ms).
-     * The "lastYear" timestamp is shared by all years. Any exception yields an empty map.
+     * The "lastYear" timestamp is shared by all years. A failed refresh keeps the cached list;
+     * any other exception yields an empty map.
      */
     suspend fun fetchHoliday(year : Int): Map<String, FestivalData> {
         try {
@@ -321,7 +322,7 @@ class BaseRepository @Inject constructor(
             val lastFetchTime = CacheUtil.getLong(context, "lastYear", 0L)
             var result = getArrayCache("hyear$year", FestivalData::class.java)
             if (result.isEmpty() || System.currentTimeMillis() - lastFetchTime > 1000 * 60 * 60 * 24 * 5) {
-                result = api.fetchHoliday(year).fetchResult()
+                result = try { api.fetchHoliday(year).fetchResult() } catch (e: Exception) { if (result.isEmpty()) throw e; result }
                 CacheUtil.setLong(context, "lastYear", System.currentTimeMillis())
             }
             val map = mutableMapOf<String, FestivalData>()

@@ -92,9 +92,12 @@ class ScheduleHomeTest {
         val vm = home()
         val plan = SchedulePlan(uuid = "r1", name = "两班倒", projectUuid = "default", config = JSON.toJSONString(vm.works))
         vm.config = vm.config.copy(autoDay = "5")
+        vm.setRemark("带伞")
+        await("remark") { vm.fetchDuty().remark == "带伞" }
         vm.makePlanDuty(plan)
         await("rotation") { vm.dutys.size == 5 }
         assertEquals(listOf("w0", "w1", "w0", "w1", "w0"), vm.dutys.map { it.workUuid })
+        assertEquals("带伞", vm.dutys.first().remark) // the first day keeps its remark
         assertEquals("2026-03-14", vm.dutys.last().day)
         vm.clear = true
         vm.makeClean()

@@ -102,6 +102,23 @@ class SchedulePhotoImportTest {
     }
 
     @Test
+    fun aCancelledRecognitionLeavesNoResult() = runBlocking {
+        start("{}")
+        vm.openSample()
+        until("sample picked") { vm.step == "picked" }
+        vm.isTeam = false
+        vm.startRecognize()
+        until("recognizing") { env.photoImportService.phase == "recognizing" }
+        Thread.sleep(2_000) // the status is answered; the sample's own 5-10 s answer is awaited
+        vm.cancelImport()
+        until("cancelled") { vm.step == "pick" }
+        Thread.sleep(10_000) // past the sample's answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("idle" to true, env.photoImportService.phase to (env.photoImportService.resultData == null))
+        assertEquals("pick", vm.step)
+    }
+
+    @Test
     fun busyServerQueuesAndAStopEndsTheFlow() = runBlocking {
         // A 429 from the upload goes back to waiting; the poll then finds a free slot and submits again.
         start("""{"answers": [429]}""")

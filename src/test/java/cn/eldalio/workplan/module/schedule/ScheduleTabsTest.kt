@@ -130,6 +130,9 @@ class ScheduleTabsTest {
         vm.save(nav)
         waitFor("rotation edited") { plans().single().name == "休两早" }
         assertEquals(listOf("empty", early.uuid, early.uuid), plans().single().fetchPlans().map { it.uuid })
+        // editing the shift rewrites its copies in the cycle, each keeping its own subId
+        saveWork(workVm(), early.copy(name = "白班"))
+        assertEquals(listOf("空" to "s3", "白班" to "s1", "白班" to "s2"), plans().single().fetchPlans().map { it.name to it.subId })
     }
 
     @Test
@@ -155,28 +158,40 @@ class ScheduleTabsTest {
         assertEquals("明天早班", event.getAsString(CalendarContract.Events.TITLE))
         assertEquals("早点睡", event.getAsString(CalendarContract.Events.DESCRIPTION))
         assertEquals(MyDateTool.parseShortDateTimeString("${dateStr(gapDay(Date(), 1))} 20:00").time, event.getAsLong(CalendarContract.Events.DTSTART))
+        // a day-after alarm of yesterday's duty rings today
+        runBlocking { service.scheduleDutyDao.insert(ScheduleDuty(uuid = "d0", day = dateStr(gapDay(Date(), -1)), workUuid = early.uuid, projectUuid = early.projectUuid)) }
+        loaded(ScheduleAlarmViewModel_Factory.newInstance(env.repository, service)).apply {
+            initModel(ScheduleAlarm(workUuid = early.uuid, beforeDay = "1", notifyTime = "23:59"))
+            save(nav)
+        }
+        val tonight = MyDateTool.parseShortDateTimeString("${dateStr(Date())} 23:59").time
+        val list = ScheduleAlarmViewModel_Factory.newInstance(env.repository, service)
+        waitFor("today's reminder") {
+            list.datalist.any { it.nextTime == "今天 23:59" } && FakeCalendar.events.any { it.getAsLong(CalendarContract.Events.DTSTART) == tonight }
+        }
     }
 
     @Test
     fun statisticsForARangeAndTheirExport() {
         saveWork(workVm(), ScheduleWork(name = "早班", gmtBegin = "08:00", gmtEnd = "16:00", theme = "#3D7EFF", extField1 = "0:30"))
         saveWork(workVm(), ScheduleWork(name = "夜班", gmtBegin = "22:00", gmtEnd = "06:00", theme = "#333333"))
-        val (early, night) = works()
+        saveWork(workVm(), ScheduleWork(name = "中班", gmtBegin = "08:00", gmtEnd = "16:15", theme = "#20A162"))
+        val (early, night, middle) = works()
         runBlocking {
-            listOf("2026-03-01" to early, "2026-03-02" to early, "2026-03-03" to night, "2026-04-01" to night).forEach { (day, w) ->
+            listOf("2026-03-01" to early, "2026-03-02" to early, "2026-03-03" to night, "2026-03-04" to middle, "2026-03-05" to middle, "2026-04-01" to night).forEach { (day, w) ->
                 service.scheduleDutyDao.insert(ScheduleDuty(uuid = day, day = day, workUuid = w.uuid, projectUuid = w.projectUuid, remark = if (day == "2026-03-03") "顶班" else ""))
             }
         }
         val vm = ScheduleStatViewModel_Factory.newInstance(env.repository, service)
-        waitFor("stat loaded") { vm.works.size == 2 && vm.gid > 0 }
+        waitFor("stat loaded") { vm.works.size == 3 && vm.gid > 0 }
         vm.statModel = RangeDate("2026-03-01", "2026-03-31")
         val gid = vm.gid
         vm.makeStat()
         waitFor("stat made") { vm.gid > gid }
-        // two early shifts of 7.5 h (8 h less 30 min rest), one night of 8 h, April left out
-        assertEquals(listOf("早班" to "2", "夜班" to "1"), vm.pieData.datalist.map { it.name to it.value })
-        assertEquals(listOf("15.0", "8.0"), vm.durationPieData.datalist.map { it.value })
-        assertEquals("23.0h", vm.totalDuration)
+        // two early shifts of 7.5 h (8 h less 30 min rest), one night of 8 h, two of 8 h 15 min, April left out
+        assertEquals(listOf("早班" to "2", "夜班" to "1", "中班" to "2"), vm.pieData.datalist.map { it.name to it.value })
+        assertEquals(listOf("15.0", "8.0", "16.5"), vm.durationPieData.datalist.map { it.value })
+        assertEquals("39.5h", vm.totalDuration)
 
         vm.doExport()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the loading pause
@@ -191,7 +206,7 @@ class ScheduleTabsTest {
         assertEquals(listOf("日期", "星期", "班次", "上班", "下班", "休息时长", "工作时长", "备注"), rows[0])
         assertEquals(listOf("2026-03-01", "周日", "早班", "08:00", "16:00", "30分钟", "7小时30分钟", ""), rows[1])
         assertEquals(listOf("2026-03-03", "周二", "夜班", "22:00", "06:00", "--", "8小时", "顶班"), rows[3])
-        assertEquals(4, rows.size)
+        assertEquals(6, rows.size)
     }
 
     @Test

@@ -265,9 +265,11 @@ class ScheduleMasterViewModel @Inject constructor(
             val planWorks = it.fetchPlans()
             val size = toIntData(config.autoDay)
             // Covers autoDay days starting at currentDate inclusive. Each day's old duty is
-            // deleted first, so a day holds at most the new one.
+            // deleted first, so a day holds at most the new one; its remark carries over.
             for (i in 0 until size) {
                 val nowDate = MyDateTool.gapDay(currentDate, i)
+                val remark = scheduleService.scheduleDutyDao.findByDay(currentProjectId, MyDateTool.toDateString(nowDate))
+                    .firstOrNull()?.remark ?: ""
                 scheduleService.scheduleDutyDao.deleteByDay(
                     currentProjectId,
                     MyDateTool.toDateString(nowDate)
@@ -281,7 +283,8 @@ class ScheduleMasterViewModel @Inject constructor(
                     "",
                     currentWork.fetchFirstWorkUuid(),
                     currentWork.fetchSecondWorkUuid(),
-                    currentProjectId
+                    currentProjectId,
+                    remark
                 )
                 scheduleService.scheduleDutyDao.insert(duty)
             }

@@ -282,7 +282,7 @@ class ScheduleStatViewModel@Inject constructor(
                     d.duration = fetchWorkDuration(firstWork)
                     d.remark = it.remark
                     if (d.duration != "") {
-                        val durationFloat = timeToFloat(d.duration, 1)
+                        val durationFloat = MyDataTool.toMinutes(d.duration) / 60f
                         durationAccMap[firstWork.uuid] = (durationAccMap[firstWork.uuid] ?: 0f) + durationFloat
                         totalDurationFloat += durationFloat
                     }
@@ -299,7 +299,7 @@ class ScheduleStatViewModel@Inject constructor(
                     d.duration = fetchWorkDuration(secondWork)
                     d.remark = it.remark
                     if (d.duration != "") {
-                        val durationFloat = timeToFloat(d.duration, 1)
+                        val durationFloat = MyDataTool.toMinutes(d.duration) / 60f
                         durationAccMap[secondWork.uuid] = (durationAccMap[secondWork.uuid] ?: 0f) + durationFloat
                         totalDurationFloat += durationFloat
                     }

@@ -118,12 +118,13 @@ class ScheduleWorkViewModel @Inject constructor(
                 // 更新计划
                 val plans = scheduleService.schedulePlanDao.list()
                 // Plans also embed copies of works in config, so they are rewritten the same way.
+                // Each copy keeps its subId, which tells the cycle's entries apart.
                 for (ele in plans) {
                     if (ele.config.contains(editItem.uuid)) {
                         val rawDatas = ele.fetchPlans().toMutableList()
                         rawDatas.forEachIndexed { index, it ->
                             if (it.uuid == editItem.uuid) {
-                                rawDatas[index] = editItem
+                                rawDatas[index] = editItem.copy(subId = it.subId)
                             }
                         }
                         ele.config = JSON.toJSONString(rawDatas)

@@ -290,6 +290,8 @@ fun ScheduleCalendarBodyView(
                                     if (item.day != "") {
                                         viewModel.remarkBubbleDismissed = ""
                                         viewModel.currentDate = item.date
+                                        // A day of the next or previous month loads that month.
+                                        if (!item.currentMonth) viewModel.doChange()
                                     }
                                 }
                                 .border(

@@ -72,6 +72,8 @@ class PhotoImportService @Inject constructor(
     var photoRecovered by mutableStateOf(false)
     private var polling = false
     private var uploadPath = ""
+    // clearPending moves it on, so a request still running for a cancelled flow drops its answer.
+    private var flowGen = 0
 
     /**
      * SupervisorJob keeps one failed launch (poll, toast, thumbnail) from cancelling the others.
@@ -252,6 +254,7 @@ class PhotoImportService @Inject constructor(
         answers = ImportAnswersDO(monthHint, teamName, isTeam, isVip)
         flowVip = isVip
         scope.launch {
+            val gen = flowGen
             // Answers are cached before the image check so that a restore can rebuild them.
             baseRepository.cache("photoImportPendingAnswers", JSON.toJSONString(answers))
             if (imagePath == "") return@launch
@@ -262,6 +265,7 @@ class PhotoImportService @Inject constructor(
             uploadPath = MyImageCompressTool.compressForUpload(
                 baseRepository.context, imagePath, uploadTargetSize())
             val rstResult = getScheduleStatus(true)
+            if (gen != flowGen) return@launch
             if (!rstResult.success) {
                 errorMsgHint = ""
                 errorMsg = "识别服务连接失败,请稍后再试"
@@ -290,7 +294,9 @@ class PhotoImportService @Inject constructor(
     private suspend fun mockRecognize() {
         // The sample image never reaches the network. The wait is 5000–10000 ms inclusive, since
         // the upper bound is exclusive.
+        val gen = flowGen
         delay(Random.nextLong(5000L, 10001L))
+        if (gen != flowGen) return
         val data = parseRecognizeResult(
             SAMPLE_RESULT_JSON, answers.monthHint)
         if (data.works.isEmpty() || data.dutys.isEmpty()) {
@@ -303,6 +309,7 @@ class PhotoImportService @Inject constructor(
     }
 
     private suspend fun recognizeSubmit() {
+        val gen = flowGen
         var upload = if (uploadPath == "") imagePath else uploadPath
         // uploadPath may be empty after a restore, or its file may be gone, so the upload copy is
         // rebuilt from imagePath.
@@ -313,6 +320,7 @@ class PhotoImportService @Inject constructor(
         }
         val prompt = buildPrompt(answers.monthHint, answers.teamName)
         val rstResult = recognizeSchedule(upload, prompt)
+        if (gen != flowGen) return
         if (!rstResult.success) {
             // 429 means the queue is full. The flow goes back to waiting instead of erroring.
             if (rstResult.code == 429) {
@@ -352,6 +360,7 @@ class PhotoImportService @Inject constructor(
                 delay(POLL_INTERVAL_MS); if (phase != "waiting") break
                 try {
                     val rstResult = getScheduleStatus(true)
+                    if (phase != "waiting") break
                     if (rstResult.success) {
                         val st = parseStatus(rstResult.body)
                         if (st != null && st.status == "stop") {
@@ -399,6 +408,7 @@ class PhotoImportService @Inject constructor(
     }
 
     suspend fun clearPending() {
+        flowGen++
         imagePath = ""; isSampleImage = false
         resultData = null; uploadPath = ""; answers = ImportAnswersDO()
         baseRepository.cache("photoImportPendingImage", "")

@@ -78,7 +78,9 @@ class ScheduleService @Inject constructor(
             // duplicates.
             CalendarReminderUtils.cleanCalendarEvent(baseRepository.context)
             val date = Date()
-            val now = dateStr(date)
+            // From yesterday: a "后一天" alarm of yesterday's duty rings today. Times already past
+            // are dropped below.
+            val now = dateStr(gapDay(date, -1))
             val nextTwoWeek = dateStr(gapDay(date, 14))
             val alarmItems = mutableListOf<NotifyInfo>()
             //输出所有闹钟内容
@@ -90,7 +92,7 @@ class ScheduleService @Inject constructor(
                 if (allAlarms.isEmpty()) {
                     return@forEach
                 }
-                // Only duties from today to 14 days ahead are turned into calendar events.
+                // Only duties from yesterday to 14 days ahead are turned into calendar events.
                 val needDutys = scheduleDutyDao.listByPeriod(project.uuid, now, nextTwoWeek)
                 needDutys.forEach { duty ->
                     if (duty.workUuid != "") {
@@ -150,7 +152,8 @@ class ScheduleService @Inject constructor(
     suspend fun loadCurrentAlarmDataWithNextTime(): List<ScheduleAlarm> {
         // 获取指定日期内的所有值班表，默认为一周内
         val date = Date()
-        val now = dateStr(date)
+        // From yesterday, as in makeNotify; makeNextAlarm skips times already past.
+        val now = dateStr(gapDay(date, -1))
         val nextWeek = dateStr(gapDay(date, 7))
         var allAlarms = listCurrentAlarmData()
         // This resets nextTime on the same objects rather than on copies. Without the reset, the

@@ -63,7 +63,8 @@ class WechatViewModel @Inject constructor(
                 baseRepository.finish()
                 return@launch
             }
-            val projectDtos = data.result!!
+            // The list is null when the user id has no data.
+            val projectDtos = data.result.orEmpty()
             if(projectDtos.isEmpty()){
                 baseRepository.toast("没有数据")
                 baseRepository.finish()
