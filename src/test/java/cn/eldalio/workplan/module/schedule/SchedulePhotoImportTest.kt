@@ -102,7 +102,7 @@ class SchedulePhotoImportTest {
     }
 
     @Test
-    fun aCancelledRecognitionLeavesNoResult() = runBlocking {
+    fun aRecognitionInFlightIsFollowedOnReopenAndDroppedOnCancel() = runBlocking {
         start("{}")
         vm.openSample()
         until("sample picked") { vm.step == "picked" }
@@ -110,12 +110,15 @@ class SchedulePhotoImportTest {
         vm.startRecognize()
         until("recognizing") { env.photoImportService.phase == "recognizing" }
         Thread.sleep(2_000) // the status is answered; the sample's own 5-10 s answer is awaited
-        vm.cancelImport()
-        until("cancelled") { vm.step == "pick" }
+        val reopened = SchedulePhotoImportViewModel_Factory.newInstance(env.repository, env.scheduleService, env.photoImportService)
+        reopened.init()
+        until("reopened") { reopened.step == "recognizing" }
+        reopened.cancelImport()
+        until("cancelled") { reopened.step == "pick" }
         Thread.sleep(10_000) // past the sample's answer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("idle" to true, env.photoImportService.phase to (env.photoImportService.resultData == null))
-        assertEquals("pick", vm.step)
+        assertEquals("pick", reopened.step)
     }
 
     @Test

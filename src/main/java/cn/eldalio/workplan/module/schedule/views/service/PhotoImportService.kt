@@ -98,6 +98,9 @@ class PhotoImportService @Inject constructor(
 
     /** 恢复缓存, 返回初始 phase */
     suspend fun restorePending(): String {
+        // A recognition still running (the page was left and opened again) is followed, not
+        // offered again.
+        if (phase == "recognizing") return phase
         // All keys are read first so that isSampleImage and imagePath are set even when the flow
         // is then discarded.
         val savedImage = baseRepository.getCache("photoImportPendingImage")
