@@ -130,9 +130,22 @@ class ScheduleTabsTest {
         vm.save(nav)
         waitFor("rotation edited") { plans().single().name == "休两早" }
         assertEquals(listOf("empty", early.uuid, early.uuid), plans().single().fetchPlans().map { it.uuid })
+        // renaming onto another rotation's name is refused
+        loaded(SchedulePlanViewModel_Factory.newInstance(env.repository, service)).apply {
+            initModel(SchedulePlan(name = "早早休", config = JSON.toJSONString(cycle)))
+            save(nav)
+        }
+        waitFor("second rotation") { plans().size == 2 }
+        loaded(SchedulePlanViewModel_Factory.newInstance(env.repository, service)).apply {
+            waitFor("rotations listed") { datalist.size == 2 }
+            initModel(plans().single { it.name == "休两早" }.copy(name = "早早休"))
+            save(nav)
+        }
+        waitFor("name clash refused") { ShadowToast.getTextOfLatestToast() == "存在相同名称" }
+        assertEquals(setOf("休两早", "早早休"), plans().map { it.name }.toSet())
         // editing the shift rewrites its copies in the cycle, each keeping its own subId
         saveWork(workVm(), early.copy(name = "白班"))
-        assertEquals(listOf("空" to "s3", "白班" to "s1", "白班" to "s2"), plans().single().fetchPlans().map { it.name to it.subId })
+        assertEquals(listOf("空" to "s3", "白班" to "s1", "白班" to "s2"), plans().single { it.name == "休两早" }.fetchPlans().map { it.name to it.subId })
     }
 
     @Test
