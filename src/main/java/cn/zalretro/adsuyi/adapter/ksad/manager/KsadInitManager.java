@@ -52,22 +52,24 @@ public class KsadInitManager {
             return;
         }
 
-        KsCustomController ksCustomController;
-        if (AdConfigManager.getInstance().isCustomControllerEnabled()) {
-            ksCustomController = AdConfigManager.getInstance().getCustomController();
-        } else {
-            ksCustomController = new DefaultCustomController();
-        }
         KsAdSDK.init(ADSuyiSdk.getInstance().getContext(), new SdkConfig.Builder()
                 .appId(this.appId)
                 .showNotification(true)
                 .debug(ADSuyiSdk.getInstance().isDebug())
-                .customController(ksCustomController)
+                .customController(customController())
                 .setStartCallback(new KsadStartCallback(this))
                 .setInitCallback(new KsadInitCallback(this))
                 .build());
 
         KsAdSDK.start();
+    }
+
+    /** The developer's controller when custom control is enabled, else the default one. */
+    private KsCustomController customController() {
+        if (AdConfigManager.getInstance().isCustomControllerEnabled()) {
+            return AdConfigManager.getInstance().getCustomController();
+        }
+        return new DefaultCustomController();
     }
 
     public boolean isDeveloperInit() {
@@ -124,18 +126,12 @@ public class KsadInitManager {
             }
             return;
         }
-        // The controller is chosen as init() chooses it; only a start callback is set.
-        KsCustomController ksCustomController;
-        if (AdConfigManager.getInstance().isCustomControllerEnabled()) {
-            ksCustomController = AdConfigManager.getInstance().getCustomController();
-        } else {
-            ksCustomController = new DefaultCustomController();
-        }
+        // The controller is chosen as in init(); only a start callback is set.
         KsAdSDK.init(ADSuyiSdk.getInstance().getContext(), new SdkConfig.Builder()
                 .appId(this.appId)
                 .showNotification(true)
                 .debug(ADSuyiSdk.getInstance().isDebug())
-                .customController(ksCustomController)
+                .customController(customController())
                 .setStartCallback(new SplashStartCallback(this, callback))
                 .build());
 

@@ -335,8 +335,7 @@ class PhotoImportService @Inject constructor(
         if (data.works.isEmpty() || data.dutys.isEmpty()) {
             // recordParseFail runs first so the parseLimited check below sees the new count.
             recordParseFail()
-            clearPendingImageCache()  // 失败删源图
-            baseRepository.cache("photoImportPendingPhase", "failed")
+            clearPendingImageCache()  // 失败删源图; fail below persists "failed"
         } else {
             errorMsg = ""; errorMsgHint = ""
             resultData = data
