@@ -647,11 +647,11 @@ class BaseRepository @Inject constructor(
     /**
      * Fire-and-forget, and only when needStat is set; postEvent posts unconditionally and waits.
      */
-    fun postEvent2(event: String) {
+    fun postEventIfNeedStat(event: String) {
         val info = enhanceTraceInfo(TraceInfo("event", event, uid))
         if (appTipInfo.needStat) {
             GlobalScope.launch {
-                val dd = withApi {
+                withApi {
                     traceApi.post(info)
                 }
             }
@@ -723,12 +723,12 @@ class BaseRepository @Inject constructor(
         val current = pi.versionName ?: "1.0.0"
         val latest = getLatestVersion()
         val currentFirst = current.substring(0, current.indexOf("."))
-        val latestSecond = latest.subSequence(0, latest.indexOf("."))
+        val latestFirst = latest.subSequence(0, latest.indexOf("."))
         // 网络有问题，不检测更新
         if (!isNetworkAvailable()) {
             return false
         }
-        if (MyDataTool.toInteger(latestSecond, 0) - 1 > MyDataTool.toInteger(currentFirst, 0)) {
+        if (MyDataTool.toInteger(latestFirst, 0) - 1 > MyDataTool.toInteger(currentFirst, 0)) {
             return true
         }
         cacheNow("lvt")
