@@ -89,7 +89,6 @@ fun MainScreen(baseRepository: BaseRepository, activity: MainActivity) {
     var showUpdateIntro by remember {
         mutableStateOf(false)
     }
-    val updateIntroMessage = MainActivity.UPDATE_INTRO_MESSAGE
 
     // Open the route handed over by the launching intent once, then drop it from the intent
     LaunchedEffect(targetRoute) {
@@ -214,7 +213,7 @@ fun MainScreen(baseRepository: BaseRepository, activity: MainActivity) {
         }
         if (showUpdateIntro) {
             UpdateIntroDialog(
-                message = updateIntroMessage,
+                message = MainActivity.UPDATE_INTRO_MESSAGE,
                 countdownSeconds = 0,
                 onDismiss = ::dismissUpdateIntro
             )
