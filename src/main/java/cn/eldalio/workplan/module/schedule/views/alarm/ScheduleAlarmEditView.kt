@@ -107,7 +107,7 @@ fun ScheduleAlarmEditView(navHostController: NavHostController, arguments: Bundl
                         Blank()
                         LongDeleteButton(onClick = ScheduleAlarmDeleteFormType(viewModel))
                     }
-                    ComposableSingletonsScheduleAlarmManageViewKt.lambda1()
+                    ScheduleAlarmHelp.content()
                 }
             }
             if (viewModel.formType.isDelete) {
@@ -260,12 +260,12 @@ class ScheduleAlarmReset(private val viewModel: ScheduleAlarmViewModel) : () -> 
 }
 
 // Help panels explaining how shift reminders work
-object ComposableSingletonsScheduleAlarmManageViewKt {
+object ScheduleAlarmHelp {
   /**
    * Reminders go through the system calendar because timers set by the app often fail to fire once
    * it is exited or locked.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
       Blank()
       PanelView(
         "关于班次提醒？",

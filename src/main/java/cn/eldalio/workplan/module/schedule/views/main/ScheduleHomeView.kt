@@ -293,11 +293,11 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             }
             //选择主班次
             if (viewModel.formType.isForm("chooseFirstWork")) {
-              BottomWorkChoose1View(viewModel)
+              BottomFirstWorkChooseView(viewModel)
             }
             //选择副班次
             if (viewModel.formType.isForm("chooseSecondWork")) {
-              BottomWorkChoose2View(viewModel)
+              BottomSecondWorkChooseView(viewModel)
             }
             //显示输入框
             if (viewModel.formType.isForm("showRemark")) {
@@ -320,7 +320,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
 }
 
 @androidx.compose.runtime.Composable
-public fun BottomWorkChoose1View(viewModel: ScheduleMasterViewModel) {
+public fun BottomFirstWorkChooseView(viewModel: ScheduleMasterViewModel) {
   val duty: ScheduleDuty = viewModel.fetchDuty()
   BottomDialogView(title = "选择第一班次", showNeg = true, minHeight = 500.dp, onClose = {
         viewModel.resetForm()
@@ -336,7 +336,7 @@ public fun BottomWorkChoose1View(viewModel: ScheduleMasterViewModel) {
 }
 
 @androidx.compose.runtime.Composable
-public fun BottomWorkChoose2View(viewModel: ScheduleMasterViewModel) {
+public fun BottomSecondWorkChooseView(viewModel: ScheduleMasterViewModel) {
   val duty: ScheduleDuty = viewModel.fetchDuty()
   // This mirrors the first list: complex works and the current first work are excluded.
   val worklist: MutableList<ScheduleWork> = viewModel.works.filter{!it.complex&&it.uuid!=duty.workUuid}.toMutableList()

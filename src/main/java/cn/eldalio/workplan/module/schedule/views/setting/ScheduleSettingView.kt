@@ -71,26 +71,26 @@ fun ScheduleSettingView(navHostController: NavHostController, activity: MainActi
                     }
                 },
             ) {
-                settingContent2(viewModel)
+                userSettingContent(viewModel)
             }
             // This group is hidden for real VIP users.
             if (!appViewModel.baseRepository.isRealVip()) {
                 SettingGroupView(
                     Modifier.clickable {
-                        settingOnClick3(navHostController)
+                        vipSettingOnClick(navHostController)
                     }
                 ) {
-                    settingContent3()
+                    vipSettingContent()
                 }
             }
             SettingGroupView {
-                settingContent4(viewModel, localBackupViewModel, navHostController)
+                dataSettingContent(viewModel, localBackupViewModel, navHostController)
             }
             SettingGroupView {
-                settingContent5(appViewModel, showUpdateIntro, navHostController)
+                appSettingContent(appViewModel, showUpdateIntro, navHostController)
             }
             SettingGroupView {
-                settingContent6(viewModel, navHostController)
+                infoSettingContent(viewModel, navHostController)
             }
             LoadingDialog()
             Blank()
@@ -117,7 +117,7 @@ fun ScheduleSettingView(navHostController: NavHostController, activity: MainActi
 
 // 用户: the signed-in user and the VIP date, or the sign-in prompt.
 @Composable
-private fun settingContent2(viewModel: ScheduleMasterViewModel) {
+private fun userSettingContent(viewModel: ScheduleMasterViewModel) {
     val user = viewModel.baseRepository.loginUser
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         if (viewModel.baseRepository.isLogin()) {
@@ -133,11 +133,11 @@ private fun settingContent2(viewModel: ScheduleMasterViewModel) {
     }
 }
 
-private fun settingOnClick3(navHostController: NavHostController) = toVipPage(navHostController)
+private fun vipSettingOnClick(navHostController: NavHostController) = toVipPage(navHostController)
 
 // 会员 (only shown to users who are not VIP)
 @Composable
-private fun settingContent3() {
+private fun vipSettingContent() {
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Text("开通会员", fontSize = 16.sp)
         Text("去除广告，支持开发者持续更新", color = Color.Gray, fontSize = 12.sp)
@@ -146,7 +146,7 @@ private fun settingContent3() {
 
 // 数据: projects, backups (restore, local, WebDAV), sharing and reminders.
 @Composable
-private fun settingContent4(
+private fun dataSettingContent(
     viewModel: ScheduleMasterViewModel,
     localBackupViewModel: LocalBackupViewModel,
     navHostController: NavHostController
@@ -161,14 +161,14 @@ private fun settingContent4(
 }
 
 @Composable
-private fun settingContent5(
+private fun appSettingContent(
     appViewModel: AppSettingViewModel,
     showUpdateIntro: MutableState<Boolean>,
     navHostController: NavHostController
 ) = ScheduleSettingAppItems(appViewModel, showUpdateIntro, navHostController)()
 
 @Composable
-private fun settingContent6(viewModel: ScheduleMasterViewModel, navHostController: NavHostController) =
+private fun infoSettingContent(viewModel: ScheduleMasterViewModel, navHostController: NavHostController) =
     ScheduleSettingInfoItems(viewModel, navHostController)()
 
 //一些APP相关设置

@@ -144,7 +144,7 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
 private fun addSectionContent(vm: ScheduleWorkViewModel) = WorkTypePicker(vm)()
 
 @Composable
-private fun panelContent() = SchduleWorkEditViewSingletons.`lambda-1`()
+private fun panelContent() = CombinedWorkHelp.content()
 
 @Composable
 private fun complexGroupContent(vm: ScheduleWorkViewModel) = WorkNameInput(vm)()
@@ -195,9 +195,9 @@ private fun deleteConfirmAction(vm: ScheduleWorkViewModel, nav: NavHostControlle
  * Holds the combined-shift help as one shared lambda that captures nothing, so the same instance
  * can be reused wherever the help is shown.
  */
-internal object SchduleWorkEditViewSingletons {
+internal object CombinedWorkHelp {
     // Help text explaining combined shifts
-    val `lambda-1`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Text("由两个普通班次组成的班次我们称为组合班次", fontSize = 14.sp)
         Blank()
         Text("组合班次创建好后，就可以一次性在某一天设置2个班次了，同时组合班次也可以适用于周期轮班", fontSize = 14.sp)
