@@ -51,7 +51,7 @@ data class ScheduleAlarm(
         return SelectUtil.BEFORE_NOTIFY_DAYS.find { it.value == this.beforeDay }?.label ?: "错误"
     }
 
-    fun beforeInfo2(): String {
+    fun beforeDayName(): String {
         if (this.beforeDay == "0") {
             return "今天"
         }

@@ -92,7 +92,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                 // The work tab hosts two lists on one page. Any formType other than "work" selects
                 // the plan side, including "plan" and the dialog types checked further down.
                 if (viewModel.isWorkPage()) {
-                    CenterRowContent(ref)()
+                    WorkPlanSegmentPicker(ref)()
 
                     if (viewModel.formType.isForm("work")) {
                         ScheduleWorkManageView(navHostController)
@@ -364,7 +364,7 @@ internal class SettingNavAction(
     }
 }
 
-internal class CenterRowContent(
+internal class WorkPlanSegmentPicker(
     val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
 ) {
     @Composable

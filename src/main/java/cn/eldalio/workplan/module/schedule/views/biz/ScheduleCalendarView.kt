@@ -103,12 +103,12 @@ fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
     val scope = rememberCoroutineScope()
     // The pager starts in the middle so it can move in both directions
     val baseIndex = Int.MAX_VALUE / 2
-    val carouseState = rememberLazyListState(initialFirstVisibleItemIndex = baseIndex)
+    val carouselState = rememberLazyListState(initialFirstVisibleItemIndex = baseIndex)
 
-    val snap = rememberSnapFlingBehavior(carouseState)
+    val snap = rememberSnapFlingBehavior(carouselState)
 
     val currentCarouselVisibleIndex by remember {
-        derivedStateOf { carouseState.firstVisibleItemIndex }
+        derivedStateOf { carouselState.firstVisibleItemIndex }
     }
     // Page offset from baseIndex is applied to the anchor month. For example, with anchor March
     // and index baseIndex + 2, the result is the first day of May. The view model is written only
@@ -136,8 +136,8 @@ fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
     LaunchedEffect(key1 = initialMonth) {
         if (dateStr(initialMonth) != dateStr(currentMonth.value)) {
             currentMonth.value = initialMonth
-            if (carouseState.firstVisibleItemIndex != baseIndex) {
-                carouseState.scrollToItem(baseIndex)
+            if (carouselState.firstVisibleItemIndex != baseIndex) {
+                carouselState.scrollToItem(baseIndex)
             }
         }
     }
@@ -148,9 +148,9 @@ fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .pointerInput(baseIndex) {
-                    this.handleCalendarSwipe(scope, baseIndex, carouseState)
+                    this.handleCalendarSwipe(scope, baseIndex, carouselState)
                 },
-            state = carouseState,
+            state = carouselState,
             flingBehavior = snap,
             userScrollEnabled = false,
             content = {

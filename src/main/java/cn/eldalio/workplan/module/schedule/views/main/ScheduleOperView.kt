@@ -58,7 +58,7 @@ fun ScheduleOperView(navHostController: NavHostController, viewModel: ScheduleMa
             SelectItemView(
                 label = "轮班天数",
                 selected = viewModel.config.autoDay,
-                onSelected = ScheduleOperViewSaveConfigName(viewModel),
+                onSelected = ScheduleOperViewSaveAutoDay(viewModel),
                 dialogData = SelectUtil.initWithUnit("", "天", 7, 365),
             )
             viewModel.plans.forEach { plan ->
@@ -186,10 +186,10 @@ internal class ScheduleOperViewRemoveCurrentDay(private val viewModel: ScheduleM
     }
 }
 
-internal class ScheduleOperViewSaveConfigName(private val viewModel: ScheduleMasterViewModel):Function1<String, Unit> {
-    override fun invoke(name: String) {
-        // The name is stored first, so changeConfig runs after the config already carries it.
-        viewModel.config = viewModel.config.copy(autoDay = name)
+internal class ScheduleOperViewSaveAutoDay(private val viewModel: ScheduleMasterViewModel):Function1<String, Unit> {
+    override fun invoke(autoDay: String) {
+        // The day count is stored first, so changeConfig runs after the config already carries it.
+        viewModel.config = viewModel.config.copy(autoDay = autoDay)
         viewModel.changeConfig()
     }
 }

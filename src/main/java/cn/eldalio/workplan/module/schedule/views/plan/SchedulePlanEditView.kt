@@ -113,10 +113,10 @@ fun SchedulePlanEditView(
                                         // Each added shift gets a fresh subId, so the same shift
                                         // can appear several times in the cycle and each entry
                                         // stays separately identifiable.
-                                        var funList = viewModel.editItem.fetchPlans().toMutableList()
-                                        funList.add(it.copy(subId = uuid()))
+                                        var cycleWorks = viewModel.editItem.fetchPlans().toMutableList()
+                                        cycleWorks.add(it.copy(subId = uuid()))
                                         viewModel.editItem =
-                                            viewModel.editItem.copy(config = JSON.toJSONString(funList))
+                                            viewModel.editItem.copy(config = JSON.toJSONString(cycleWorks))
                                     },
                                     padding = 5.dp,
                                     vpadding = 3.dp
@@ -127,10 +127,10 @@ fun SchedulePlanEditView(
                             WorkItemView(
                                 work = ScheduleWork(uuid = "empty", name = "空", theme = "#999999", subId = uuid()),
                                 size = Size.normal, modifier = Modifier.clickable {
-                                    var funList = viewModel.editItem.fetchPlans().toMutableList()
-                                    funList.add(ScheduleWork(uuid = "empty", name = "空", theme = "#999999", subId = uuid()))
+                                    var cycleWorks = viewModel.editItem.fetchPlans().toMutableList()
+                                    cycleWorks.add(ScheduleWork(uuid = "empty", name = "空", theme = "#999999", subId = uuid()))
                                     viewModel.editItem =
-                                        viewModel.editItem.copy(config = JSON.toJSONString(funList))
+                                        viewModel.editItem.copy(config = JSON.toJSONString(cycleWorks))
                                 },
                                 padding = 5.dp,
                                 vpadding = 3.dp

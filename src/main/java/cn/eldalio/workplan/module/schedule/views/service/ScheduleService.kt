@@ -133,7 +133,7 @@ class ScheduleService @Inject constructor(
                 // through toIntData first.
                 val notifyDate = gapDay(parseDate(day), beforeDayNum)
                 val fullNotifyTime = "${dateStr(notifyDate)} ${notifyTime}"
-                val title = alarm.beforeInfo2() + realWorkName
+                val title = alarm.beforeDayName() + realWorkName
                 val alarmTime = alarm.alarm
                 val remark = alarm.realRemark()
                 val info = NotifyInfo(
