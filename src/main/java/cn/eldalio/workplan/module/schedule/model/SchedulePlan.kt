@@ -55,7 +55,6 @@ data class SchedulePlan (
         // An empty config returns an empty list without parsing.
         if (config == "")
             return listOf()
-        val jObj = JSON.parseArray(config, ScheduleWork::class.java)
-        return jObj
+        return JSON.parseArray(config, ScheduleWork::class.java)
     }
 }

@@ -120,7 +120,7 @@ class WechatViewModel @Inject constructor(
     override fun reload() {
         viewModelScope.launch {
             oldSid = baseRepository.sid
-            userUuid=baseRepository.getCache("wechatUserUuid") as String
+            userUuid=baseRepository.getCache("wechatUserUuid")
         }
     }
 }
