@@ -137,7 +137,7 @@ fun ScheduleWorkEditView(navHostController: NavHostController, arguments: Bundle
     }
 }
 
-// The pieces of ScheduleWorkEditView; most are the split-out classes beside this file.
+// The pieces of ScheduleWorkEditView; most call the split-out classes further down in this file.
 
 // 普通 / 组合 segment, shown only when adding.
 @Composable
