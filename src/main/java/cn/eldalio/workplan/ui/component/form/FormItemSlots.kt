@@ -11,40 +11,41 @@ import cn.eldalio.workplan.ui.component.nav.IconView
  * Shared composable lambdas used by the form items: icons (given by their
  * code point in the icon font) and the focus line of the wheel pickers.
  */
-internal object ComposableSingletonsFormItemKt {
+internal object FormItemSlots {
     /**
      * Each lambda here is an object val, built once, and the same instance is handed to every
      * caller on every recomposition.
      */
     @JvmField
-    val lambda_1: @Composable (() -> Unit) = @Composable {
-        // lambda_1 and lambda_3 draw the same icon, as do lambda_2 and lambda_4. They are separate
-        // fields, so changing a code point in one leaves its twin as it was.
+    val floatAdderMinusIcon: @Composable (() -> Unit) = @Composable {
+        // floatAdderMinusIcon and minusIcon draw the same icon, as do floatAdderPlusIcon and plusIcon.
+        // They are separate fields, so changing a code point in one leaves its twin as it was.
         IconView(61871)
     }
 
     @JvmField
-    val lambda_2: @Composable (() -> Unit) = @Composable {
+    val floatAdderPlusIcon: @Composable (() -> Unit) = @Composable {
         IconView(59923)
     }
 
     @JvmField
-    val lambda_3: @Composable (() -> Unit) = @Composable {
+    val minusIcon: @Composable (() -> Unit) = @Composable {
         IconView(61871)
     }
 
     @JvmField
-    val lambda_4: @Composable (() -> Unit) = @Composable {
+    val plusIcon: @Composable (() -> Unit) = @Composable {
         IconView(59923)
     }
 
     /**
-     * lambda_5 through lambda_19 are fifteen identical focus lines, each 1 dp high. They are
+     * timePickerHourFocus, timePickerMinuteFocus and spareWheelFocus1 through spareWheelFocus13 are
+     * fifteen identical focus lines, each 1 dp high; no built picker uses the spare ones. They are
      * separate values, so a new height or color must be written into every one of them to keep the
      * pickers alike.
      */
     @JvmField
-    val lambda_5: @Composable () -> Unit = @Composable {
+    val timePickerHourFocus: @Composable () -> Unit = @Composable {
         // The color is read from MaterialTheme during composition, so it follows whichever color
         // scheme the enclosing theme provides.
         FWheelPickerFocusVertical(
@@ -54,7 +55,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_6: @Composable (() -> Unit) = @Composable {
+    val timePickerMinuteFocus: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -62,7 +63,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_7: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus1: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -70,7 +71,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_8: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus2: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -78,7 +79,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_9: @Composable () -> Unit = @Composable {
+    val spareWheelFocus3: @Composable () -> Unit = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -86,7 +87,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_10: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus4: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -94,7 +95,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_11: @Composable () -> Unit = @Composable {
+    val spareWheelFocus5: @Composable () -> Unit = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -102,7 +103,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_12: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus6: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -110,7 +111,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_13: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus7: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -118,7 +119,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_14: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus8: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -126,7 +127,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_15: @Composable () -> Unit = @Composable {
+    val spareWheelFocus9: @Composable () -> Unit = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -134,7 +135,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_16: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus10: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -142,7 +143,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_17: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus11: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -150,7 +151,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_18: @Composable (() -> Unit) = @Composable {
+    val spareWheelFocus12: @Composable (() -> Unit) = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -158,7 +159,7 @@ internal object ComposableSingletonsFormItemKt {
     }
 
     @JvmField
-    val lambda_19: @Composable () -> Unit = @Composable {
+    val spareWheelFocus13: @Composable () -> Unit = @Composable {
         FWheelPickerFocusVertical(
             focusHeight = 1.dp,
             focusColor = MaterialTheme.colorScheme.surfaceVariant,

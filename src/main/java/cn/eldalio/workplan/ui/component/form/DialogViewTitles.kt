@@ -13,9 +13,9 @@ import cn.eldalio.workplan.ui.theme.themeColor
  * Shared composable lambdas used by the dialog views: the "温馨提示" title,
  * in the delete color and in the theme color.
  */
-internal object ComposableSingletonsDialogViewKt {
+internal object DialogViewTitles {
     @JvmField
-    val lambda_1: @Composable (() -> Unit) = @Composable {
+    val deleteDialogTitleContent: @Composable (() -> Unit) = @Composable {
         // 61801 is the icon's code point in the icon font
         IconView(
             61801,
@@ -29,21 +29,21 @@ internal object ComposableSingletonsDialogViewKt {
     }
 
     /**
-     * Wraps lambda_1, so edits to lambda_1 also change this title.
+     * Wraps deleteDialogTitleContent, so edits to that also change this title.
      */
     @JvmField
-    val lambda_2: @Composable (() -> Unit) = @Composable {
+    val deleteDialogTitle: @Composable (() -> Unit) = @Composable {
         VerticalRow(
-            content = lambda_1
+            content = deleteDialogTitleContent
         )
     }
 
       /**
-       * Same icon and title as lambda_1, tinted with themeColor instead of deleteColor; keep the
-       * code point and font size in step with lambda_1 so the two titles differ only in color.
+       * Same icon and title as deleteDialogTitleContent, tinted with themeColor instead of deleteColor; keep the
+       * code point and font size in step with deleteDialogTitleContent so the two titles differ only in color.
        */
       @JvmField
-    val lambda_3: @Composable (() -> Unit) = @Composable {
+    val selfDialogTitleContent: @Composable (() -> Unit) = @Composable {
         IconView(
             61801,
             tint = themeColor,
@@ -56,9 +56,9 @@ internal object ComposableSingletonsDialogViewKt {
     }
 
     @JvmField
-    val lambda_4: @Composable (() -> Unit) = @Composable {
+    val selfDialogTitle: @Composable (() -> Unit) = @Composable {
         VerticalRow(
-            content = lambda_3
+            content = selfDialogTitleContent
         )
     }
 }
