@@ -43,7 +43,7 @@ import cn.eldalio.workplan.util.toIntData
 import cn.eldalio.workplan.ui.component.form.InputItemView
 import cn.eldalio.workplan.ui.component.form.SelectItemView
 import cn.eldalio.workplan.ui.component.form.SwitchItemView
-import cn.eldalio.workplan.ui.component.form.TimePickerItemView3
+import cn.eldalio.workplan.ui.component.form.TimePickerItemView
 import cn.eldalio.workplan.util.SelectUtil
 import cn.eldalio.workplan.model.FormType
 import cn.eldalio.workplan.ui.component.nav.PanelView
@@ -196,7 +196,7 @@ class ScheduleAlarmFormContent(private val viewModel: ScheduleAlarmViewModel) : 
             list = SelectUtil.BEFORE_NOTIFY_DAYS
         )
 
-        TimePickerItemView3(
+        TimePickerItemView(
             "提醒时间",
             viewModel.editItem.notifyTime,
             { viewModel.editItem = viewModel.editItem.copy(notifyTime = it) })

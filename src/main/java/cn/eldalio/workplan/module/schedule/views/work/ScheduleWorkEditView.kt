@@ -28,7 +28,7 @@ import cn.eldalio.workplan.ui.component.form.InputItemView
 import cn.eldalio.workplan.ui.component.form.LongDeleteButton
 import cn.eldalio.workplan.ui.component.form.LongOkButton
 import cn.eldalio.workplan.ui.component.form.SwitchItemView
-import cn.eldalio.workplan.ui.component.form.TimePickerItemView3
+import cn.eldalio.workplan.ui.component.form.TimePickerItemView
 import cn.eldalio.workplan.ui.component.nav.CenterRow
 import cn.eldalio.workplan.ui.component.nav.HeaderView
 import cn.eldalio.workplan.ui.component.nav.LeadingHintView
@@ -167,9 +167,9 @@ private fun basicInfoContent(vm: ScheduleWorkViewModel) {
     InputItemView("班次名称", value = vm.editItem.name, onChange = { vm.editItem = vm.editItem.copy(name = it) })
     SwitchItemView("全天班次", vm.editItem.fullDay, { vm.editItem = vm.editItem.copy(fullDay = it) })
     if (!vm.editItem.fullDay) {
-        TimePickerItemView3("上班时间", vm.editItem.gmtBegin, { vm.editItem = vm.editItem.copy(gmtBegin = it) })
-        TimePickerItemView3("下班时间", vm.editItem.gmtEnd, { vm.editItem = vm.editItem.copy(gmtEnd = it) })
-        TimePickerItemView3("休息时长", vm.editItem.extField1, { vm.editItem = vm.editItem.copy(extField1 = it) })
+        TimePickerItemView("上班时间", vm.editItem.gmtBegin, { vm.editItem = vm.editItem.copy(gmtBegin = it) })
+        TimePickerItemView("下班时间", vm.editItem.gmtEnd, { vm.editItem = vm.editItem.copy(gmtEnd = it) })
+        TimePickerItemView("休息时长", vm.editItem.extField1, { vm.editItem = vm.editItem.copy(extField1 = it) })
     }
     ColorSelectItemView(label = "班次颜色", dataColor = vm.editItem.theme, onItemSelected = {
         // The picker reports "" when dismissed.

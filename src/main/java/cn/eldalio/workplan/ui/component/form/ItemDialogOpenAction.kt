@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Only shows the dialog and changes nothing else.
  */
-internal fun ExtraInputOpenAction(
+internal fun ItemDialogOpenAction(
     openDialog: MutableState<Boolean>,
 ): () -> Unit = { openDialog.value = true }
