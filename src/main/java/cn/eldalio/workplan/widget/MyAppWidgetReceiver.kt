@@ -67,11 +67,11 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
         return coroutineScope.launch {
             try {
                 val widgetDataModel = scheduleService.getWidgetDataModel(currentDate, adjustMonth)
-                val glanceGlanceIds = arrayListOf<GlanceId>()
+                val glanceIds = arrayListOf<GlanceId>()
                 // Look up the widget ids up to three times, waiting a second after each empty result
                 for (index in 1..3) {
-                    glanceGlanceIds.addAll(GlanceAppWidgetManager(context).getGlanceIds(AppWidgetView::class.java))
-                    if (glanceGlanceIds.isEmpty()) {
+                    glanceIds.addAll(GlanceAppWidgetManager(context).getGlanceIds(AppWidgetView::class.java))
+                    if (glanceIds.isEmpty()) {
                         // The delay also runs after the third empty lookup, so the wait before
                         // giving up is 3 × 1000 ms = 3 s.
                         delay(1000)
@@ -79,11 +79,11 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
                         break
                     }
                 }
-                if (glanceGlanceIds.isEmpty()) {
+                if (glanceIds.isEmpty()) {
                     mlog("widget update skipped: no glance ids after retry")
                     return@launch
                 }
-                glanceGlanceIds.forEach { glanceId->
+                glanceIds.forEach { glanceId->
                     updateAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) { pref ->
                         pref.toMutablePreferences().apply {
                             set(

@@ -32,8 +32,8 @@ import cn.eldalio.workplan.widget.WidgetDataModel
 import java.util.Date
 
 @Composable
-fun WidgetCalendarBodyView(viewModel: WidgetDataModel, content: @Composable (date: Date) -> Unit) {
-  val config = viewModel.widgetConfig
+fun WidgetCalendarBodyView(data: WidgetDataModel, content: @Composable (date: Date) -> Unit) {
+  val config = data.widgetConfig
   // The configured size is parsed from text; any failure, such as a non-numeric value or one too
   // large for Int, falls back to 17sp.
   val dateSize = try {
@@ -56,7 +56,7 @@ fun WidgetCalendarBodyView(viewModel: WidgetDataModel, content: @Composable (dat
       // than the widget.
       item {
         Column {
-          for (dayList in viewModel.monthInfos) {
+          for (dayList in data.monthInfos) {
             Row(modifier = GlanceModifier.fillMaxWidth()) {
               for (dayInfo in dayList) {
                 // Each cell takes an equal weight, so the days in a row share its width evenly,
