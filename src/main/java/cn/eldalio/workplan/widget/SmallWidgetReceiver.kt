@@ -65,9 +65,8 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
                 // Up to three lookups with a one-second pause after each empty result, about three
                 // seconds at worst. If all three are empty, ids stays null.
                 for (attempt in 1..3) {
-                    val glanceAppWidgetManager = GlanceAppWidgetManager(context)
                     val currentIds =
-                        glanceAppWidgetManager.getGlanceIds(SmallAppWidgetView::class.java)
+                        GlanceAppWidgetManager(context).getGlanceIds(SmallAppWidgetView::class.java)
                     if (currentIds.isNotEmpty()) {
                         ids = currentIds
                         break
@@ -84,8 +83,7 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
                     ) { preferences ->
                         preferences.toMutablePreferences()
                             .also {
-                                val json = JSON.toJSONString(currentData)
-                                it[Companion.currentData] = json
+                                it[Companion.currentData] = JSON.toJSONString(currentData)
                             }
                     }
                     // Runs after the state write so the render sees the new JSON.

@@ -35,10 +35,9 @@ fun WidgetCapsuleView(
     // An empty name draws nothing, not even the coloured capsule; a name of only spaces still
     // draws one.
     if (work.name == "") return
-    val mainSize = fontSize
     // A positive timeFontSize wins; otherwise times are 2 sp smaller than the name, never below 8.
     // Default 11 gives 9; fontSize 9 gives 8, not 7.
-    val subSize = if (timeFontSize > 0) timeFontSize else (mainSize - 2).coerceAtLeast(8)
+    val subSize = if (timeFontSize > 0) timeFontSize else (fontSize - 2).coerceAtLeast(8)
     Box(
         modifier = modifier
             .radius(radius)
@@ -55,7 +54,7 @@ fun WidgetCapsuleView(
                 text = work.name,
                 style = TextStyle(
                     color = ColorProvider(work.capsuleTextColor().copy(alpha = alpha)),
-                    fontSize = mainSize.sp,
+                    fontSize = fontSize.sp,
                 ),
                 maxLines = 1,
             )

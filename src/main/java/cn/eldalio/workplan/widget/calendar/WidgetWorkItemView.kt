@@ -41,10 +41,8 @@ fun WidgetWorkItemView(
 
     // A non-numeric or empty font size string falls back to the size default: 11 for small, 14 for
     // big, 13 otherwise.
-    val o=runCatching {workFontSize.toInt()}
-    val  workSize = o.getOrNull() ?: ifv(size == Size.small, 11, ifv(size == Size.big, 14, 13))
-    val t = runCatching { timeFontSize.toInt() }
-    val timeSize=t.getOrNull() ?: ifv(size == Size.small, 11, ifv(size == Size.big, 14, 13))
+    val  workSize = runCatching {workFontSize.toInt()}.getOrNull() ?: ifv(size == Size.small, 11, ifv(size == Size.big, 14, 13))
+    val timeSize=runCatching { timeFontSize.toInt() }.getOrNull() ?: ifv(size == Size.small, 11, ifv(size == Size.big, 14, 13))
     // Kept mutable because names longer than three characters shrink it, by 3sp on small and 2sp
     // on normal, never below 8; big is left as is. For example, normal size at 13 becomes 11sp.
     var wSize = workSize.sp

@@ -179,11 +179,9 @@ fun WidgetConfigView(navHostController: NavHostController) {
                     return@downloadUnsplashToTemp
                 }
                 showUnsplashPicker.value = false
-                val srcUri = Uri.fromFile(src)
                 // Downloaded images go through the same crop step as gallery images, so both end
                 // up in the same file.
-                val opts = buildCropOptions(srcUri).getIntent(context)
-                cropLauncher.launch(opts)
+                cropLauncher.launch(buildCropOptions(Uri.fromFile(src)).getIntent(context))
             }
         })
     }

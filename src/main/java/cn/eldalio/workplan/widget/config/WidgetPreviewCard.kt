@@ -18,7 +18,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -31,6 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import cn.eldalio.workplan.model.MonthDateInfo
 import cn.eldalio.workplan.module.schedule.model.ScheduleWork
+import cn.eldalio.workplan.ui.theme.importantColor
 import cn.eldalio.workplan.ui.theme.themeColor
 import cn.eldalio.workplan.util.MyDateTool
 import cn.eldalio.workplan.util.color
@@ -200,7 +200,7 @@ private fun PreviewDayCell(
                 modifier = Modifier
                     .width(dayWidth)
                     .height(dayHeight)
-                    .then(if (info.today) Modifier.border(2.dp, Color(0xFFEE4863), RoundedCornerShape(6.dp)) else Modifier),
+                    .then(if (info.today) Modifier.border(2.dp, importantColor, RoundedCornerShape(6.dp)) else Modifier),
                 contentAlignment = Alignment.TopStart,
             ) {
                 Text(
