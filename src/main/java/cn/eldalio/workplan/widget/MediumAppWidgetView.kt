@@ -99,7 +99,7 @@ class MediumAppWidgetView : GlanceAppWidget() {
             // 高度不够时省掉顶部星期栏
             val compactHeight = isCompactHeight()
             // 自定义背景:开启时整体 Column 铺底图,否则用 bodyBgProvider 背景
-            val useCustomBg = wc.useCustomBg == true
+            val useCustomBg = wc.useCustomBg
             // Keyed on useCustomBg, so the bitmap is loaded once and reloaded only when the flag
             // flips, not on every recomposition.
             val bgBitmap = remember(useCustomBg) {

@@ -141,7 +141,7 @@ class SmallAppWidgetView: GlanceAppWidget() {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = data.date.toString(),
+                text = data.date,
                 style = TextStyle(color = config.textProvider(), fontSize = if (compact) 10.sp else 13.sp, fontWeight = FontWeight.Medium)
             )
             GlanceBlank(4.dp)

@@ -57,7 +57,7 @@ fun WidgetWorkItemView(
     // every size.
     var boxWidth = ifv(size == Size.small, 40.dp, 60.dp)
     // 计算开始时间和结束时间的显示情况，每显示一个，增多一个totalHeight
-    val times = listOf(showBeginTime, showEndTime).count { it == true }
+    val times = listOf(showBeginTime, showEndTime).count { it }
     //大字时调整box宽度
     if(max(workSize,timeSize)>=20) boxWidth=56.dp else if(max(workSize,timeSize)>=16) boxWidth=48.dp
     //如果日程文字大于3个字，超出情况下文字缩小字号显示
