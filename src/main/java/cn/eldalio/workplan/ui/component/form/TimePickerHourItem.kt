@@ -7,7 +7,7 @@ import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerState
 import cn.eldalio.workplan.util.focusColor
 import kotlin.jvm.internal.Ref
 
-class TimePeriodHourItem(
+class TimePickerHourItem(
     private val hours: Ref.ObjectRef<List<String>>,
     private val hourState: Ref.ObjectRef<FWheelPickerState>
 ) {

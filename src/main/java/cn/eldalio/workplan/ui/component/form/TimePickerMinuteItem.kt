@@ -8,7 +8,7 @@ import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerState
 import cn.eldalio.workplan.util.focusColor
 import kotlin.jvm.internal.Ref
 
-class TimePeriodMinuteItem(
+class TimePickerMinuteItem(
     private val minutes: Ref.ObjectRef<List<String>>,
     private val minuteState: Ref.ObjectRef<FWheelPickerState>,
     private val tempMinute: MutableState<String>

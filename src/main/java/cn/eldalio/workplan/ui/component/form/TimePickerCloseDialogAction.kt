@@ -2,7 +2,7 @@ package cn.eldalio.workplan.ui.component.form
 
 import androidx.compose.runtime.MutableState
 
-class TimePeriodCloseDialogAction(
+class TimePickerCloseDialogAction(
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {
     /**
