@@ -105,7 +105,7 @@ fun WidgetConfigView(navHostController: NavHostController) {
     // Shared by the gallery picker and the Unsplash flow. The output is square and capped at
     // 1080×1080, and every crop writes to the single background file, replacing the previous
     // image.
-    fun buildCropOptions(source: android.net.Uri): UCrop {
+    fun buildCropOptions(source: Uri): UCrop {
         val destination = Uri.fromFile(WidgetBackgroundStore.bgFile(context))
         // 裁剪为正方形，结果写入背景图文件
         return UCrop.of(source, destination)

@@ -205,7 +205,7 @@ private fun PreviewDayCell(
             ) {
                 Text(
                     text = info.day,
-                    modifier = Modifier.align(androidx.compose.ui.Alignment.Center),
+                    modifier = Modifier.align(Alignment.Center),
                     color = color(config.textColor),
                     fontSize = dateFontSize,
                     textAlign = TextAlign.Center,

@@ -1,6 +1,7 @@
 package cn.eldalio.workplan.ui.component.form.picker
 
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -57,7 +58,7 @@ fun FWheelPickerFocusVertical(
     unit: Dp = focusHeight,
     dividerColor: Color = focusColor,
 ) {
-    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween) {
+    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.SpaceBetween) {
         Spacer(Modifier.fillMaxWidth().height(unit).background(dividerColor))
         Spacer(Modifier.fillMaxWidth().height(unit).background(dividerColor))
     }
