@@ -198,7 +198,6 @@ class SmallAppWidgetView: GlanceAppWidget() {
     // 紧凑高度: 三列并排, 各列 defaultWeight 等分。
     @Composable
     fun SmallCompactRow(data: WidgetDataModel) {
-        val config = data.widgetConfig
         Row(modifier = GlanceModifier.fillMaxWidth().fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             SmallCompactCell(data, "今天", Date(), 1.0f, GlanceModifier.defaultWeight())
             SmallCompactCell(data, "明天", MyDateTool.gap(Date(), Calendar.DATE, 1), 0.6f, GlanceModifier.defaultWeight())
