@@ -97,7 +97,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
                 "pick" -> {
                     Box(Modifier.fillMaxWidth().radius(8.dp).background(Color.Gray.copy(0.08f))
                         .clickable(onClick = OpenPickAction(ShowSourceAction10(showSource)))) {
-                        ComposableSingletonsSchedulePhotoImportViewKt.lambda4()
+                        ComposableSingletonsSchedulePhotoImportViewKt.pickPhotoPrompt()
                     }
                     Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.Center) {
                         LinkText("示例照片") { viewModel.openSample() }
@@ -126,7 +126,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
                     }
                 }
                 "stop" -> {
-                    ComposableSingletonsSchedulePhotoImportViewKt.lambda7()
+                    ComposableSingletonsSchedulePhotoImportViewKt.recognitionStoppedNotice()
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                         OutlinedButton(onClick = BackAction(GoBackAction2(navHostController))) { Text("返回") }
                     }
@@ -225,7 +225,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
     val merging = viewModel.importMode == "merge" && viewModel.oldWorks.isNotEmpty()
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text("识别到的班次", fontSize = 15.sp, modifier = Modifier.padding(end = 8.dp))
-        ComposableSingletonsSchedulePhotoImportViewKt.lambda5()
+        ComposableSingletonsSchedulePhotoImportViewKt.workAdjustHint()
     }
     for ((i, w) in viewModel.workItems.withIndex()) {
         Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -258,7 +258,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
         LinkText("校正月份", OpenFixMonth(viewModel))
         LinkText("恢复默认", RestoreDefaultResult(viewModel))
     }
-    ComposableSingletonsSchedulePhotoImportViewKt.lambda6()
+    ComposableSingletonsSchedulePhotoImportViewKt.dutyReplaceHint()
     Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
         for (name in viewModel.weekdayNames()) {
             Text(name, fontSize = 12.sp, color = Color.Gray, modifier = Modifier.weight(1f), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
@@ -332,12 +332,12 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
     val singletons = ComposableSingletonsSchedulePhotoImportViewKt
     if (viewModel.showPreRemind) {
         AlertDialog(onDismissRequest = CancelPreRemind { viewModel.showPreRemind = false },
-            title = singletons.lambda1, text = singletons.lambda2,
+            title = singletons.preRemindTitle, text = singletons.preRemindText,
             confirmButton = { TextButton(onClick = ConfirmPreRemind(viewModel::confirmPreRemind)) { Text("已确认,开始识别") } },
             dismissButton = { TextButton(onClick = CancelPreRemind { viewModel.showPreRemind = false }) { Text("再检查一下") } })
     }
     if (viewModel.showHelp) {
-        AlertDialog(onDismissRequest = ImportHelpConfirm { viewModel.showHelp = false }, title = singletons.lambda3,
+        AlertDialog(onDismissRequest = ImportHelpConfirm { viewModel.showHelp = false }, title = singletons.importHelpTitle,
             text = {
                 Text("1. 拍一张清晰、完整的排班表,或从相册选择;可先编辑图片,裁掉无关部分或涂掉他人信息。\n" +
                     "2. 回答「图片里标注了年月」和「这是谁的排班」两个问题;多人排班表请填写表中你的姓名。\n" +
@@ -363,7 +363,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = HideMonthDialog(viewModel), title = { Text("排班月份") },
             text = {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = singletons.lambda8) { i ->
+                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = singletons.monthPickerFocus) { i ->
                         MonthPickItem(range, state)(this, i)
                     }
                 }
@@ -380,10 +380,10 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = HideTimePickDialog(viewModel), title = { Text(if (viewModel.pickIsBegin) "开始时间" else "结束时间") },
             text = {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                    FVerticalWheelPicker(hours.size, state = hourState, focus = singletons.lambda9,
+                    FVerticalWheelPicker(hours.size, state = hourState, focus = singletons.hourPickerFocus,
                         content = TimeHourItemContent(hours, hourState).content)
                     Text(":", Modifier.align(Alignment.CenterVertically).width(16.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
-                    FVerticalWheelPicker(minutes.size, state = minuteState, focus = singletons.lambda10,
+                    FVerticalWheelPicker(minutes.size, state = minuteState, focus = singletons.minutePickerFocus,
                         content = TimeMinuteItemContent(minutes, minuteState).content)
                 }
             },
@@ -398,7 +398,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
             text = {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxWidth()) {
                     Text("排班将整体平移到所选月份(从最早的一个月算起)", color = Color.Gray, fontSize = 12.sp)
-                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = singletons.lambda11) { i ->
+                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = singletons.fixMonthPickerFocus) { i ->
                         with(item) { invoke(i) }
                     }
                 }
@@ -412,7 +412,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = CancelLinkPick(viewModel), title = { Text("替换为已有班次") },
             text = {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    FVerticalWheelPicker(olds.size, state = state, width = 200.dp, focus = singletons.lambda12) { i ->
+                    FVerticalWheelPicker(olds.size, state = state, width = 200.dp, focus = singletons.linkPickerFocus) { i ->
                         LinkPickItem(olds, state)(this, i)
                     }
                 }
@@ -427,7 +427,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = DutySelectCloseAction(viewModel), title = { Text(viewModel.dutySelectTitle, fontSize = 15.sp) },
             text = {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    FVerticalWheelPicker(opts.size, state = state, width = 200.dp, focus = singletons.lambda13) { i ->
+                    FVerticalWheelPicker(opts.size, state = state, width = 200.dp, focus = singletons.dutySelectPickerFocus) { i ->
                         with(label) { invoke(i) }
                     }
                 }

@@ -8,10 +8,10 @@ import androidx.compose.ui.unit.dp
 import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerFocusVertical
 
 /**
- * Picker focus with 1dp dividers in surfaceVariant. Kt3–Kt5, Kt12 and Kt13 have the same body, so
- * edit them together.
+ * Picker focus with 1dp dividers in surfaceVariant. The other five *PickerFocus objects have the
+ * same body, so edit them together.
  */
-internal object ComposableSingletonsSchedulePhotoImportViewKt2 : @Composable () -> Unit{
+internal object LinkPickerFocus : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {

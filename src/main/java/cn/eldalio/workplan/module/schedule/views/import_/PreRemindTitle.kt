@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Bold 15sp heading shown before recognition; line height equals font size so no extra leading.
  */
-internal object ComposableSingletonsSchedulePhotoImportViewKt1 : @Composable () -> Unit{
+internal object PreRemindTitle : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {

@@ -21,7 +21,7 @@ import cn.eldalio.workplan.ui.component.nav.IconView
 /**
  * Notice shown while photo recognition is suspended, with no stated resume date.
  */
-internal object ComposableSingletonsSchedulePhotoImportViewKt11 : @Composable () -> Unit{
+internal object RecognitionStoppedNotice : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {

@@ -8,10 +8,10 @@ import androidx.compose.ui.unit.dp
 import cn.eldalio.workplan.ui.component.form.picker.FWheelPickerFocusVertical
 
 /**
- * Picker focus with 1dp dividers in surfaceVariant. Kt2–Kt5 and Kt12 have the same body, so edit
- * them together.
+ * Picker focus with 1dp dividers in surfaceVariant. The other five *PickerFocus objects have the
+ * same body, so edit them together.
  */
-internal object ComposableSingletonsSchedulePhotoImportViewKt13 : @Composable () -> Unit{
+internal object MonthPickerFocus : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {

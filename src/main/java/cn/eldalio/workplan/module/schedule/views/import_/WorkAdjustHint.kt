@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletonsSchedulePhotoImportViewKt9 : @Composable () -> Unit{
+internal object WorkAdjustHint : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {
-        // Gray 11sp hint that colour blocks and times are adjustable; it matches the Kt10 hint
-        // style.
+        // Gray 11sp hint that colour blocks and times are adjustable; it matches the
+        // DutyReplaceHint style.
         Text("点色块/时间可调整",Modifier, Color.Gray, fontSize = 11.sp, lineHeight = 11.sp)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletonsSchedulePhotoImportViewKt6 : @Composable () -> Unit{
+internal object PreRemindText : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {

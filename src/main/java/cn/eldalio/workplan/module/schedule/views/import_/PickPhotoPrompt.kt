@@ -19,7 +19,7 @@ import cn.eldalio.workplan.ui.theme.themeColor
 /**
  * Empty-state prompt to take or pick a photo of a schedule table.
  */
-internal object ComposableSingletonsSchedulePhotoImportViewKt8 : @Composable () -> Unit{
+internal object PickPhotoPrompt : @Composable () -> Unit{
     @Composable
     @NonRestartableComposable
     override operator fun invoke() {
