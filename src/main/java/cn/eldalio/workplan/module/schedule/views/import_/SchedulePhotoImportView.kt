@@ -96,7 +96,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
             when (viewModel.step) {
                 "pick" -> {
                     Box(Modifier.fillMaxWidth().radius(8.dp).background(Color.Gray.copy(0.08f))
-                        .clickable(onClick = OpenPickAction(ShowSourceAction10(showSource)))) {
+                        .clickable(onClick = OpenPickAction(PickStepShowSourceAction(showSource)))) {
                         ComposableSingletonsSchedulePhotoImportViewKt.pickPhotoPrompt()
                     }
                     Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.Center) {
@@ -119,7 +119,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
                         Text(service.errorMsgHint, color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(top = 6.dp))
                     }
                     Row(Modifier.padding(top = 20.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        OutlinedButton(onClick = ShowSourceAction4_1(showSource)) { Text("重新选择") }
+                        OutlinedButton(onClick = ErrorStepShowSourceAction(showSource)) { Text("重新选择") }
                         if (service.imagePath != "" && File(service.imagePath).exists()) {
                             Button(onClick = viewModel::startRecognize) { Text("重试") }
                         }
@@ -128,7 +128,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
                 "stop" -> {
                     ComposableSingletonsSchedulePhotoImportViewKt.recognitionStoppedNotice()
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                        OutlinedButton(onClick = BackAction(GoBackAction2(navHostController))) { Text("返回") }
+                        OutlinedButton(onClick = BackAction(StoppedGoBackAction(navHostController))) { Text("返回") }
                     }
                 }
                 "result" -> ResultStep(viewModel, navHostController)
@@ -183,7 +183,7 @@ private fun PickedStep(viewModel: SchedulePhotoImportViewModel, showSource: andr
     )
     Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally)) {
         if (!viewModel.photoImportService.isSampleImage) OutlinedButton(onClick = ShowEditorAction(viewModel)) { Text("编辑") }
-        OutlinedButton(onClick = ShowSourceAction3_1(showSource)) { Text("重新选择") }
+        OutlinedButton(onClick = PickedStepShowSourceAction(showSource)) { Text("重新选择") }
     }
     Row(Modifier.fillMaxWidth().padding(top = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         Text("图片里标注了年月?", fontSize = 15.sp, modifier = Modifier.weight(1f))
@@ -301,7 +301,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
     }
     Row(Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         OutlinedButton(onClick = { viewModel.confirmCancel = true }, modifier = Modifier.weight(1f)) { Text("取消") }
-        Button(onClick = { viewModel.doImport(GoBackAction8(navHostController)) }, enabled = !viewModel.importing,
+        Button(onClick = { viewModel.doImport(ImportDoneGoBackAction(navHostController)) }, enabled = !viewModel.importing,
             modifier = Modifier.weight(1f)) { Text(if (viewModel.importing) "导入中…" else "导入") }
     }
 }
@@ -451,7 +451,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
                 Text((if (viewModel.monthOutOfRange()) "识别到的排班月份与当前月份相差较大," else "识别到的排班不在本月,") +
                     "将导入 ${viewModel.dataMonthsText()} 的排班。如果月份不对,请先「校正月份」。", fontSize = 14.sp, lineHeight = 20.sp)
             },
-            confirmButton = { TextButton(onClick = { viewModel.confirmMonthImport(GoBackAction9(navHostController)) }) { Text("继续导入") } },
+            confirmButton = { TextButton(onClick = { viewModel.confirmMonthImport(MonthConfirmGoBackAction(navHostController)) }) { Text("继续导入") } },
             dismissButton = { TextButton(onClick = { viewModel.showMonthConfirm = false }) { Text("取消") } })
     }
     if (viewModel.confirmCancel) {

@@ -3,9 +3,9 @@ package cn.eldalio.workplan.module.schedule.views.import_
 import androidx.compose.runtime.MutableState
 
 /**
- * Sets the source flag true and leaves lowering it to the launch actions.
+ * Only raises the source flag; the camera and album actions clear it.
  */
-internal class ShowSourceAction4_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+internal class PickStepShowSourceAction(private val showSourceState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSourceState.value = true
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Raises the shared source flag; launching the camera or album lowers it.
  */
-internal class ShowSourceAction3_1(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+internal class PickedStepShowSourceAction(private val showSourceState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSourceState.value = true
     }

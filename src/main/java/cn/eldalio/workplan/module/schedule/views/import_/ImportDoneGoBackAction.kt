@@ -5,9 +5,9 @@ import androidx.navigation.NavHostController
 import cn.eldalio.workplan.util.goBack
 
 /**
- * Passes this controller to the shared goBack helper and does nothing else.
+ * Navigates back through the shared goBack helper with this controller.
  */
-internal class GoBackAction2(private val navHostController: NavHostController) : () -> Unit {
+internal class ImportDoneGoBackAction(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         goBack(navHostController)
     }

@@ -3,9 +3,9 @@ package cn.eldalio.workplan.module.schedule.views.import_
 import androidx.compose.runtime.MutableState
 
 /**
- * Only raises the source flag; the camera and album actions clear it.
+ * Sets the source flag true and leaves lowering it to the launch actions.
  */
-internal class ShowSourceAction10(private val showSourceState: MutableState<Boolean>) : () -> Unit {
+internal class ErrorStepShowSourceAction(private val showSourceState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSourceState.value = true
     }

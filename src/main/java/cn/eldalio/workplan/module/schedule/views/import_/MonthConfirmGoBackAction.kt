@@ -5,9 +5,9 @@ import androidx.navigation.NavHostController
 import cn.eldalio.workplan.util.goBack
 
 /**
- * Navigates back through the shared goBack helper with this controller.
+ * Calls the shared goBack helper with the captured navigation controller.
  */
-internal class GoBackAction8(private val navHostController: NavHostController) : () -> Unit {
+internal class MonthConfirmGoBackAction(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         goBack(navHostController)
     }

@@ -5,9 +5,9 @@ import androidx.navigation.NavHostController
 import cn.eldalio.workplan.util.goBack
 
 /**
- * Calls the shared goBack helper with the captured navigation controller.
+ * Passes this controller to the shared goBack helper and does nothing else.
  */
-internal class GoBackAction9(private val navHostController: NavHostController) : () -> Unit {
+internal class StoppedGoBackAction(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
         goBack(navHostController)
     }
