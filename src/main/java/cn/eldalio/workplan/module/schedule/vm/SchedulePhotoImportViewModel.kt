@@ -12,6 +12,7 @@ import cn.eldalio.workplan.module.schedule.model.ImportColorDO
 import cn.eldalio.workplan.module.schedule.model.ImportDutyDO
 import cn.eldalio.workplan.module.schedule.model.ImportHistoryItemDO
 import cn.eldalio.workplan.module.schedule.model.ImportWorkDO
+import cn.eldalio.workplan.module.schedule.model.PHOTO_IMPORT_TEAM_NAMES_MAX
 import cn.eldalio.workplan.module.schedule.model.ScheduleConfig
 import cn.eldalio.workplan.module.schedule.model.ScheduleImportData
 import cn.eldalio.workplan.module.schedule.model.ScheduleWork
@@ -294,7 +295,7 @@ class SchedulePhotoImportViewModel @Inject constructor(
         list.add(0, trimmed)
         // Keeps names in most-recent-first order with no duplicates, up to 20. Example: ["A","B"]
         // plus "B" gives ["B","A"].
-        savedNames = list.take(20)
+        savedNames = list.take(PHOTO_IMPORT_TEAM_NAMES_MAX)
         viewModelScope.launch {
             baseRepository.cache("photoImportTeamNames", JSON.toJSONString(savedNames))
         }

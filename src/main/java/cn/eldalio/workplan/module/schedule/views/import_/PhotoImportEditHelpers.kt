@@ -444,7 +444,7 @@ internal fun decodeUprightBitmap(path: String): Bitmap? {
         // Doubles the sample size while the halved long edge still reaches 2560, so the decode
         // never drops below the cap. For example, a 6000 px long edge gives sample 2, which
         // decodes at 3000 px.
-        while (max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 2560) sample *= 2
+        while (max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MyImageCompressTool.MAX_EDGE) sample *= 2
         val opts = BitmapFactory.Options().apply { inSampleSize = sample }
         val decoded = BitmapFactory.decodeFile(path, opts) ?: return null
         val orientation = MyImageCompressTool.fetchOrientation(path)
@@ -453,9 +453,9 @@ internal fun decodeUprightBitmap(path: String): Bitmap? {
         // instance is still used as upright.
         if (upright !== decoded) decoded.recycle()
         val longEdge = max(upright.width, upright.height)
-        if (longEdge > 2560) {
+        if (longEdge > MyImageCompressTool.MAX_EDGE) {
             // A 3000x2000 upright image gives scale 0.853 and becomes 2560x1706.
-            val scale = 2560.0 / longEdge
+            val scale = MyImageCompressTool.MAX_EDGE.toDouble() / longEdge
             val w = (upright.width * scale).toInt().coerceAtLeast(1)
             val h = (upright.height * scale).toInt().coerceAtLeast(1)
             Bitmap.createScaledBitmap(upright, w, h, true).also { upright.recycle() }

@@ -15,6 +15,8 @@ import cn.eldalio.workplan.module.schedule.model.ImportDutyDO
 import cn.eldalio.workplan.module.schedule.model.ImportHistoryItemDO
 import cn.eldalio.workplan.module.schedule.model.ImportResultDO
 import cn.eldalio.workplan.module.schedule.model.ImportWorkDO
+import cn.eldalio.workplan.module.schedule.model.PHOTO_IMPORT_FAIL_WINDOW_MS
+import cn.eldalio.workplan.module.schedule.model.PHOTO_IMPORT_PARSE_COOLDOWN_MS
 import cn.eldalio.workplan.module.schedule.model.PhotoApiRst
 import cn.eldalio.workplan.module.schedule.model.RecognizeResultDO
 import cn.eldalio.workplan.module.schedule.model.ScheduleDuty
@@ -208,7 +210,7 @@ class PhotoImportService @Inject constructor(
         val ts = (baseRepository.getCache("photoImportFailTime").toLongOrNull()) ?: 0L
         // A 24-hour window counted from the last failure, not the first. Each recordParseFail
         // rewrites the timestamp, so the window slides.
-        if (ts <= 0 || System.currentTimeMillis() - ts > 86400000L) return 0
+        if (ts <= 0 || System.currentTimeMillis() - ts > PHOTO_IMPORT_FAIL_WINDOW_MS) return 0
         return baseRepository.intCache("photoImportFailCount")
     }
 
@@ -238,7 +240,7 @@ class PhotoImportService @Inject constructor(
     suspend fun startParseCooldown() {
         baseRepository.cache(
             "photoImportParseCooldownUntil",
-            (System.currentTimeMillis() + 120000L).toString()
+            (System.currentTimeMillis() + PHOTO_IMPORT_PARSE_COOLDOWN_MS).toString()
         )
     }
 
@@ -288,7 +290,7 @@ class PhotoImportService @Inject constructor(
 
     // 团队表 1M, 个人 500KB
     private fun uploadTargetSize(): Int =
-        if (answers.isTeam) 1048576 else 512000
+        if (answers.isTeam) MyImageCompressTool.TARGET_SIZE_TEAM else MyImageCompressTool.TARGET_SIZE_PERSONAL
 
     private suspend fun submitRecognize() {
         if (isSampleImage) mockRecognize() else recognizeSubmit()
@@ -645,7 +647,7 @@ class PhotoImportService @Inject constructor(
             if (name == "") { result.message = "项目名称不能为空"; return result }
             val project = ScheduleProject(uuid(), name)
             // The modulo keeps currentTimeMillis inside the Int range for the ordinal (sort key).
-            project.ordinal = (System.currentTimeMillis() % 2147483647).toInt()
+            project.ordinal = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
             scheduleService.scheduleProjectDao.insert(project); projectId = project.uuid
         }
         val existingWorks = scheduleService.scheduleWorkDao.listByProject(projectId)
@@ -668,7 +670,7 @@ class PhotoImportService @Inject constructor(
             // fetchColors must return a non-empty list here, because random() throws on an empty
             // list.
             val theme = w.theme.takeIf { it != "" } ?: fetchColors().random().color
-            val sort = (System.currentTimeMillis() % 2147483647).toInt()
+            val sort = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
             val newWork = ScheduleWork(
                 uuid(), name, "", begin, end, "", theme, projectId, false, "",
                 sort, fullDay, 0, "", "", "", "", "", 0, "")
