@@ -196,25 +196,25 @@ class SchedulePhotoImportViewModel @Inject constructor(
         if (path == "") return
         viewModelScope.launch {
             // 复制为应用私有目录下的待编辑副本
-            val maintain = MyPhotoPickTool.savePendingCopy(baseRepository.context, path)
+            val pending = MyPhotoPickTool.savePendingCopy(baseRepository.context, path)
             // An empty result means the copy failed.
-            if (maintain == "") {
+            if (pending == "") {
                 toast("图片保存失败,请重试")
                 return@launch
             }
-            usePendingImage(maintain, false)
+            usePendingImage(pending, false)
         }
     }
 
     /** 打开示例照片 */
     fun openSample() {
         viewModelScope.launch {
-            val maintain = MyPhotoPickTool.saveSampleCopy(baseRepository.context)
-            if (maintain == "") {
+            val pending = MyPhotoPickTool.saveSampleCopy(baseRepository.context)
+            if (pending == "") {
                 toast("示例照片加载失败")
                 return@launch
             }
-            usePendingImage(maintain, true)
+            usePendingImage(pending, true)
         }
     }
 
@@ -833,8 +833,8 @@ class SchedulePhotoImportViewModel @Inject constructor(
         /** 选月可选范围: 2020-2030年 */
         fun buildMonthRange(): List<String> {
             val result = mutableListOf<String>()
-            val now = (2020..2030).toList()
-            now.forEach { y ->
+            val years = (2020..2030).toList()
+            years.forEach { y ->
                 (1..12).forEach { m -> result.add("$y-${if (m < 10) "0$m" else "$m"}") }
             }
             return result

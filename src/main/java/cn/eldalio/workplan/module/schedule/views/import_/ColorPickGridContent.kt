@@ -21,12 +21,11 @@ import cn.eldalio.workplan.util.radius
 
 internal class ColorPickGridContent(private val viewModel: SchedulePhotoImportViewModel) : (LazyGridScope) -> Unit {
     override fun invoke(lazyVerticalGrid: LazyGridScope) {
-        val colorPalette = viewModel.colorPalette
         // One cell per palette entry. The outline compares color values, so entries sharing a
         // color are outlined together.
-        lazyVerticalGrid.items(colorPalette) { icdo ->
+        lazyVerticalGrid.items(viewModel.colorPalette) { paletteColor ->
             Text(
-                text = icdo.name,
+                text = paletteColor.name,
                 fontSize = 12.sp,
                 color = Color.White,
                 textAlign = TextAlign.Center,
@@ -35,9 +34,9 @@ internal class ColorPickGridContent(private val viewModel: SchedulePhotoImportVi
                     .fillMaxWidth()
                     .height(30.dp)
                     .radius(4.dp)
-                    .background(color(icdo.color))
+                    .background(color(paletteColor.color))
                     .border(
-                        if (icdo.color != viewModel.pickColorTemp) 0.dp
+                        if (paletteColor.color != viewModel.pickColorTemp) 0.dp
                         else 2.dp,
                         themeColor,
                         shape = RoundedCornerShape(4.dp)
@@ -45,7 +44,7 @@ internal class ColorPickGridContent(private val viewModel: SchedulePhotoImportVi
                     .clickable {
                         // Only the temporary pick changes here. The work color is written on
                         // confirm, and dismissing leaves it unchanged.
-                        viewModel.pickColorTemp = icdo.color
+                        viewModel.pickColorTemp = paletteColor.color
                     }
             )
         }

@@ -28,16 +28,16 @@ internal class HistoryGridItemContent(private val items: List<Any>, private val 
     operator fun LazyGridItemScope.invoke(i: Int) {
         // Unchecked cast: every entry in items must be an ImportHistoryItemDO, or this throws
         // ClassCastException.
-        val ihido = items[i] as ImportHistoryItemDO
+        val item = items[i] as ImportHistoryItemDO
         // 点击缩略图使用该历史图片,右上角 × 删除
         Box(
-            Modifier.height(70.dp).radius(8.dp).clickable(onClick = UseHistoryImageAction(viewModel, ihido)),
+            Modifier.height(70.dp).radius(8.dp).clickable(onClick = UseHistoryImageAction(viewModel, item)),
             contentAlignment = Alignment.TopStart
         ) {
             // An empty thumbPath means no thumbnail, so a grey placeholder of the same 70dp height
             // keeps tiles uniform.
-            if (ihido.thumbPath != "") {
-                AsyncImage(File(ihido.thumbPath), null, Modifier.fillMaxWidth().height(70.dp), contentScale = ContentScale.Crop)
+            if (item.thumbPath != "") {
+                AsyncImage(File(item.thumbPath), null, Modifier.fillMaxWidth().height(70.dp), contentScale = ContentScale.Crop)
             } else {
                 Box(Modifier.fillMaxWidth().height(70.dp).background(Color.Gray.copy(0.1f)))
             }
@@ -46,7 +46,7 @@ internal class HistoryGridItemContent(private val items: List<Any>, private val 
             // inside the touch target.
             Text("×", modifier = Modifier.align(Alignment.TopEnd).padding(top = 2.dp, end = 2.dp)
                 .background(Color.Black.copy(alpha = 0.45f), CircleShape)
-                .clickable(onClick = RemoveHistoryImageAction(viewModel, ihido))
+                .clickable(onClick = RemoveHistoryImageAction(viewModel, item))
                 .padding(horizontal = 5.dp, vertical = 2.dp), color = Color.White, fontSize = 13.sp,
                 textAlign = TextAlign.Center, lineHeight = 13.sp)
         }

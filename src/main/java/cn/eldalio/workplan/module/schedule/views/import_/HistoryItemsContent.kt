@@ -10,8 +10,7 @@ internal class HistoryItemsContent(
 ) : (LazyGridScope) -> Unit {
     override fun invoke(lazyVerticalGrid: LazyGridScope) {
         // Each history entry becomes one grid cell, and an empty list adds no cells.
-        val historyItems = viewModel.historyItems
-        lazyVerticalGrid.items(historyItems) { item ->
+        lazyVerticalGrid.items(viewModel.historyItems) { item ->
             HistoryItem(item = item, viewModel = viewModel)
         }
     }
