@@ -271,7 +271,7 @@ private fun cornerRect(n: Offset, anchor: Offset, minSize: Float): Rect {
 }
 
 // 裁切框的 8 个手柄：4 角 + 4 边中点。
-internal fun handles(c: Rect): List<Pair<String, androidx.compose.ui.geometry.Offset>> = listOf(
+internal fun handles(c: Rect): List<Pair<String, Offset>> = listOf(
     "tl" to Offset(c.left, c.top),
     "tr" to Offset(c.right, c.top),
     "bl" to Offset(c.left, c.bottom),
@@ -286,14 +286,14 @@ internal fun handles(c: Rect): List<Pair<String, androidx.compose.ui.geometry.Of
  * 预览缩放坐标变换（以画布中心为缩放中心）。zoomForward 把点映到缩放后的画面位置；
  * zoomInverse 把指尖位置映回未缩放坐标；矩形用正向映射重建。
  */
-private fun zoomForward(p: androidx.compose.ui.geometry.Offset, canvas: Size, scale: Float, offset: Offset): androidx.compose.ui.geometry.Offset {
+private fun zoomForward(p: Offset, canvas: Size, scale: Float, offset: Offset): Offset {
     // Scaling is about the canvas centre, then offset. With width 1000, scale 2 and zero offset,
     // x=600 maps to 700, and zoomInverse maps 700 back to 600.
     val cx = canvas.width / 2f
     val cy = canvas.height / 2f
     return Offset(cx + (p.x - cx) * scale + offset.x, cy + (p.y - cy) * scale + offset.y)
 }
-private fun zoomInverse(p: androidx.compose.ui.geometry.Offset, canvas: Size, scale: Float, offset: Offset): androidx.compose.ui.geometry.Offset {
+private fun zoomInverse(p: Offset, canvas: Size, scale: Float, offset: Offset): Offset {
     val cx = canvas.width / 2f
     val cy = canvas.height / 2f
     return Offset(cx + (p.x - cx - offset.x) / scale, cy + (p.y - cy - offset.y) / scale)
