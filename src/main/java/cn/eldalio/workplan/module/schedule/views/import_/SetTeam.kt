@@ -6,7 +6,7 @@ internal class SetTeam(
     private val viewModel: SchedulePhotoImportViewModel,
 ) : (Boolean) -> Unit {
     /**
-     * Switch callback that stores the new state in team.
+     * Switch callback that stores the new state in isTeam.
      */
     override fun invoke(enabled: Boolean) {
         viewModel.isTeam = enabled
