@@ -96,11 +96,14 @@ class ScheduleShareViewModel @Inject constructor(
             // The secret is shown only once the upload has succeeded.
             shareSecret = postData.shareId
             // 标记已分享过
-            baseRepository.cacheBoolean("scheduleSharedFlag", true)
+            baseRepository.cacheBoolean(ScheduleMasterViewModel.MIGRATE_TIP_SHARED_KEY, true)
             // 分享成功次数加一
-            baseRepository.cacheInt("scheduleShareCount", baseRepository.intCache("scheduleShareCount") + 1)
+            baseRepository.cacheInt(
+                ScheduleMasterViewModel.MIGRATE_TIP_SHARE_COUNT_KEY,
+                baseRepository.intCache(ScheduleMasterViewModel.MIGRATE_TIP_SHARE_COUNT_KEY) + 1
+            )
             // 迁移提示的最后显示日期记为今天
-            baseRepository.cache("migrateTipLastShowDay", dateStr(Date()))
+            baseRepository.cache(ScheduleMasterViewModel.MIGRATE_TIP_LAST_SHOW_KEY, dateStr(Date()))
         }
     }
 
