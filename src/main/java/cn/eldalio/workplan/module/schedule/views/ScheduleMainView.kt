@@ -15,7 +15,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -26,7 +25,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import kotlin.jvm.internal.Ref
 import cn.eldalio.workplan.main.MainActivity
 import cn.eldalio.workplan.module.schedule.views.alarm.ScheduleAlarmManageView
 import cn.eldalio.workplan.module.schedule.views.main.MigrateDataTipDialog
@@ -60,8 +58,6 @@ import cn.eldalio.workplan.util.toVipPage
 @Composable
 fun ScheduleMainView(navHostController: NavHostController, activity: MainActivity) {
     val viewModel = hiltViewModel<ScheduleMasterViewModel>()
-    // The tab, dialog and lifecycle handlers below read the view model through this holder.
-    val ref = remember(viewModel) { Ref.ObjectRef<ScheduleMasterViewModel>().apply { element = viewModel } }
 
     Scaffold {
         // Children of this Box are drawn in order, so the bottom bar sits over the page column,
@@ -92,7 +88,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                 // The work tab hosts two lists on one page. Any formType other than "work" selects
                 // the plan side, including "plan" and the dialog types checked further down.
                 if (viewModel.isWorkPage()) {
-                    WorkPlanSegmentPicker(ref)()
+                    WorkPlanSegmentPicker(viewModel)()
 
                     if (viewModel.formType.isForm("work")) {
                         ScheduleWorkManageView(navHostController)
@@ -123,7 +119,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isHomePage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    HomeNavAction(ref)()
+                    HomeNavAction(viewModel)()
                 }
 
                 NavItemView(
@@ -132,7 +128,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isWorkPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    WorkNavAction(ref)()
+                    WorkNavAction(viewModel)()
                 }
 
                 NavItemView(
@@ -141,7 +137,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isAlarmPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    AlarmNavAction(ref)()
+                    AlarmNavAction(viewModel)()
                 }
 
                 NavItemView(
@@ -150,7 +146,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isStatPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    StatNavAction(ref)()
+                    StatNavAction(viewModel)()
                 }
 
                 NavItemView(
@@ -159,7 +155,7 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     isFocus = viewModel.isSettingPage(),
                     modifier = Modifier.weight(1f)
                 ) {
-                    SettingNavAction(ref)()
+                    SettingNavAction(viewModel)()
                 }
             }
 
@@ -170,25 +166,25 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
 
             // Checks the migrate tip once on entering, again whenever the screen resumes, and
             // whenever formType changes back to an idle value.
-            LaunchedEffect(Unit, block = MigrateTipCheck(ref))
+            LaunchedEffect(Unit, block = MigrateTipCheck(viewModel))
 
             val lifecycleOwner = LocalLifecycleOwner.current
-            DisposableEffect(lifecycleOwner, effect = LifecycleMigrateTipEffect(lifecycleOwner, ref))
+            DisposableEffect(lifecycleOwner, effect = LifecycleMigrateTipEffect(lifecycleOwner, viewModel))
 
             // Form Dialog
-            LaunchedEffect(viewModel.formType.type, block = MigrateTipConditionCheck(ref))
+            LaunchedEffect(viewModel.formType.type, block = MigrateTipConditionCheck(viewModel))
 
             // formType holds one value, so at most one of these dialogs shows at a time. Closing
             // the migrate tip or the VIP reminder records the day, which starts its throttle.
             if (viewModel.formType.isForm("migrateTip")) {
                 MigrateDataTipDialog(
                     hasShared = viewModel.migrateTipHasShared,
-                    onConfirm = MarkMigrateTipShownAction(ref)
+                    onConfirm = MarkMigrateTipShownAction(viewModel)
                 )
             }
 
             if (viewModel.formType.isForm("vipRemind")) {
-                VipRemindDialog(navHostController = navHostController, onDismiss = MarkVipRemindShownAction(ref))
+                VipRemindDialog(navHostController = navHostController, onDismiss = MarkVipRemindShownAction(viewModel))
             }
 
             if (viewModel.formType.isForm("upgrade")) {
@@ -199,13 +195,13 @@ fun ScheduleMainView(navHostController: NavHostController, activity: MainActivit
                     TipDialog(
                         title = "网络断开",
                         tip = "您当前APP网络已断开，可能会影响正常使用, 快去开启手机网络吧!",
-                        onDismiss = UpgradeClickHandler(ref)
+                        onDismiss = UpgradeClickHandler(viewModel)
                     )
                 } else {
                     TipDialog(
                         title = "升级提醒",
                         tip = "您当前版本过低，请前往手机应用市场升级",
-                        onDismiss = MarketUpdateToastHandler(ref)
+                        onDismiss = MarketUpdateToastHandler(viewModel)
                     )
                 }
             }
@@ -318,54 +314,54 @@ private fun PurchasePriceBlock(price: String, tip: String, modifier: Modifier = 
 }
 
 internal class HomeNavAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Switches to the home page and resets the form type to self.
-        viewModel.element.pageType = FormType("home")
-        viewModel.element.formType = FormType("self")
+        viewModel.pageType = FormType("home")
+        viewModel.formType = FormType("self")
     }
 }
 
 internal class WorkNavAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Opens the work page and sets the form type to work too.
-        viewModel.element.pageType = FormType("work")
-        viewModel.element.formType = FormType("work")
+        viewModel.pageType = FormType("work")
+        viewModel.formType = FormType("work")
     }
 }
 
 internal class AlarmNavAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Changes only the page; formType keeps whatever value it had before.
-        viewModel.element.pageType = FormType("alarm")
+        viewModel.pageType = FormType("alarm")
     }
 }
 
 internal class StatNavAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Changes only the page type; the current formType is left untouched.
-        viewModel.element.pageType = FormType("stat")
+        viewModel.pageType = FormType("stat")
     }
 }
 
 internal class SettingNavAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Only pageType is set here; formType stays as it was.
-        viewModel.element.pageType = FormType("setting")
+        viewModel.pageType = FormType("setting")
     }
 }
 
 internal class WorkPlanSegmentPicker(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) {
     @Composable
     operator fun invoke() {
@@ -373,10 +369,10 @@ internal class WorkPlanSegmentPicker(
             // The picker shows formType.type as selected; a change writes back a copy of formType
             // with only its first constructor field replaced.
             SegmentPickerView(
-                viewModel.element.formType.type,
+                viewModel.formType.type,
                 values = SelectUtil.initValues("班次", "work", "轮班", "plan"),
                 onSelectedChange = {
-                    viewModel.element.formType = viewModel.element.formType.copy(it)
+                    viewModel.formType = viewModel.formType.copy(it)
                 }
             )
         }
@@ -384,19 +380,19 @@ internal class WorkPlanSegmentPicker(
 }
 
 internal class MigrateTipCheck(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs the migrate tip check every time, regardless of the current form type.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.element.checkMigrateTip()
+        viewModel.checkMigrateTip()
     }
 }
 
 internal class LifecycleMigrateTipEffect(
     val lifecycleOwner: LifecycleOwner,
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * The returned result removes the observer again when the effect is disposed.
@@ -405,7 +401,7 @@ internal class LifecycleMigrateTipEffect(
         // Re-check the migrate tip whenever the screen comes back to the foreground
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.element.checkMigrateTip()
+                viewModel.checkMigrateTip()
             }
         }
         // An owner already resumed replays ON_RESUME to the new observer, so the check also runs
@@ -422,7 +418,7 @@ internal class LifecycleMigrateTipEffect(
 }
 
 internal class MigrateTipConditionCheck(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Unlike MigrateTipCheck, work or any other form type skips the check entirely; an empty type
@@ -430,61 +426,61 @@ internal class MigrateTipConditionCheck(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the self and plan forms (or no form yet) show the migrate tip
-        if (viewModel.element.formType.type.isEmpty() ||
-            viewModel.element.formType.type == "self" ||
-            viewModel.element.formType.type == "plan"
+        if (viewModel.formType.type.isEmpty() ||
+            viewModel.formType.type == "self" ||
+            viewModel.formType.type == "plan"
         ) {
-            viewModel.element.checkMigrateTip()
+            viewModel.checkMigrateTip()
         }
     }
 }
 
 internal class MarkMigrateTipShownAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     /**
      * Reads element at call time, so a replaced view model is used.
      */
     override fun invoke() {
-        viewModel.element.markMigrateTipShown()
+        viewModel.markMigrateTipShown()
     }
 }
 
 internal class MarkVipRemindShownAction(
-    val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>
+    val viewModel: ScheduleMasterViewModel
 ) : () -> Unit {
     /**
      * Looks up element on each call rather than holding one view model.
      */
     override fun invoke() {
-        viewModel.element.markVipRemindShown()
+        viewModel.markVipRemindShown()
     }
 }
 
-class UpgradeClickHandler(private val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>): Function0<Unit> {
+class UpgradeClickHandler(private val viewModel: ScheduleMasterViewModel): Function0<Unit> {
     override fun invoke() {
-        if (viewModel.element.baseRepository.isNetworkAvailable()){
+        if (viewModel.baseRepository.isNetworkAvailable()){
             // Clears the form first so the upgrade form appears only when tryUpgrade succeeds; a
             // failed attempt leaves it cleared.
-            viewModel.element.formType = FormType()
-            viewModel.element.viewModelScope.launch {
-                if (viewModel.element.baseRepository.tryUpgrade()){
-                    viewModel.element.formType = FormType("upgrade")
+            viewModel.formType = FormType()
+            viewModel.viewModelScope.launch {
+                if (viewModel.baseRepository.tryUpgrade()){
+                    viewModel.formType = FormType("upgrade")
                 }
             }
         }else{
             // Offline, no upgrade is attempted; the user is only asked to enable mobile data.
-            viewModel.element.baseRepository.toast("快去开启手机网络吧")
+            viewModel.baseRepository.toast("快去开启手机网络吧")
         }
     }
 }
 
-class MarketUpdateToastHandler(private val viewModel: Ref.ObjectRef<ScheduleMasterViewModel>): Function0<Unit> {
+class MarketUpdateToastHandler(private val viewModel: ScheduleMasterViewModel): Function0<Unit> {
     /**
      * Only shows a toast asking the user to update from the app market.
      */
     override fun invoke() {
-        viewModel.element.baseRepository.toast("快去应用市场更新吧")
+        viewModel.baseRepository.toast("快去应用市场更新吧")
     }
 }
 

@@ -25,7 +25,6 @@ import cn.eldalio.workplan.util.MyDateTool
 import cn.eldalio.workplan.util.SelectDO
 import java.util.Calendar
 import java.util.Date
-import kotlin.jvm.internal.Ref
 
 internal fun setMonthChooseShowDialog(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 internal fun setMonthChooseYear(state: MutableState<String>, value: String) { state.value = value }
@@ -45,19 +44,18 @@ fun MonthChooseView(
     val cal = Calendar.getInstance().apply { time = date }
     val year = cal.get(Calendar.YEAR).toString()
     val month = (cal.get(Calendar.MONTH) + 1).toString()
-    val realMonth = Ref.ObjectRef<Date>().apply { element = date }
     val showDialog = remember { mutableStateOf(false) }
     val chooseYear = remember(currentDateStr) { mutableStateOf(year) }
     val chooseMonth = remember(currentDateStr) { mutableStateOf(month) }
 
     Row(verticalAlignment = Alignment.CenterVertically) {
-        IconView(60000, fontSize, modifier = Modifier.clickable(onClick = MonthPreviousAction(onDateChange, realMonth)).padding(8.dp))
+        IconView(60000, fontSize, modifier = Modifier.clickable(onClick = MonthPreviousAction(onDateChange, date)).padding(8.dp))
         Text(
             "${year}年${month.padStart(2, '0')}月" + if (showMore) " ▾" else "",
             modifier = Modifier.clickable(onClick = OpenMonthDialogAction(showDialog)),
             fontSize = fontSize,
         )
-        IconView(60012, fontSize, modifier = Modifier.clickable(onClick = MonthNextAction(onDateChange, realMonth)).padding(8.dp))
+        IconView(60012, fontSize, modifier = Modifier.clickable(onClick = MonthNextAction(onDateChange, date)).padding(8.dp))
     }
 
     if (showDialog.value) {

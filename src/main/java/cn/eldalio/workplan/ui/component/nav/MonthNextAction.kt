@@ -2,17 +2,16 @@ package cn.eldalio.workplan.ui.component.nav
 
 import cn.eldalio.workplan.util.MyDateTool
 import java.util.Date
-import kotlin.jvm.internal.Ref
 
 /**
  * 点击下月按钮
  */
 internal class MonthNextAction(
     private val onChange: Function1<String, kotlin.Unit>,
-    private val realMonth: Ref.ObjectRef<Date>
+    private val realMonth: Date
 ) : Function0<kotlin.Unit> {
     override fun invoke() {
         // Only reports the next month; realMonth itself is not changed here.
-        onChange(MyDateTool.toDateString(MyDateTool.gapMonth(realMonth.element, 1)))
+        onChange(MyDateTool.toDateString(MyDateTool.gapMonth(realMonth, 1)))
     }
 }
