@@ -201,7 +201,7 @@ class BaseRepository @Inject constructor(
     fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK  // 必须添加
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK  // 必须添加
         context.startActivity(intent)
     }
 
@@ -515,7 +515,7 @@ class BaseRepository @Inject constructor(
         return getCache(key, "false").let {
             try {
                 it.toBoolean()
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 false
             }
         }
@@ -677,7 +677,7 @@ class BaseRepository @Inject constructor(
         traceInfo.addField("appVersion", pi.versionName ?: "")
         traceInfo.addField("registerDay", "${loginUser.registDay}")
         traceInfo.addField("vip", ifv(loginUser.isVip(), "1", "0"))
-        traceInfo.addField("sysVersion", "${android.os.Build.VERSION.RELEASE}")
+        traceInfo.addField("sysVersion", "${Build.VERSION.RELEASE}")
         return traceInfo
     }
 

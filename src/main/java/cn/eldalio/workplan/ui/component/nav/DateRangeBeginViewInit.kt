@@ -13,7 +13,7 @@ internal class DateRangeBeginViewInit(
     private val dividerColor: Int,
     private val beginState: MutableState<Calendar>,
     private val endState: MutableState<Calendar>
-) : Function1<GregorianLunarCalendarView, kotlin.Unit> {
+) : Function1<GregorianLunarCalendarView, Unit> {
     override fun invoke(it: GregorianLunarCalendarView) {
         it.init(
             dateRangeBeginCalendar(beginState),

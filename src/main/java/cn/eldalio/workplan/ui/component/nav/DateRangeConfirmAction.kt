@@ -9,12 +9,12 @@ import java.util.Calendar
  * 日期范围组件的确认操作
  */
 internal class DateRangeConfirmAction(
-    private val onChange: Function1<RangeDate, kotlin.Unit>,
+    private val onChange: Function1<RangeDate, Unit>,
     private val showDialog: MutableState<Boolean>,
     private val focusType: MutableState<String>,
     private val beginState: MutableState<Calendar>,
     private val endState: MutableState<Calendar>
-) : Function0<kotlin.Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // The dialog is hidden and focus cleared before onChange, so the callback already sees the
         // closed state.

@@ -3,7 +3,7 @@ package cn.eldalio.workplan.ui.component.nav
 import androidx.compose.runtime.MutableState
 
 /**
- * DateRangeDismissAction类，继承自Function0<kotlin.Unit>
+ * DateRangeDismissAction类，继承自Function0<Unit>
  * 
  * 作用：处理日期范围选择对话框的取消操作
  * 
@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 internal class DateRangeDismissAction(
     private val showDialog: MutableState<Boolean>,
     private val focusType: MutableState<String>
-) : Function0<kotlin.Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // Same reset as confirm, but onChange is never called; picked dates stay in the states
         // unreported.

@@ -14,7 +14,7 @@ internal class DateRangeEndViewInit(
     private val dividerColor: Int,
     private val endState: MutableState<Calendar>,
     private val beginState: MutableState<Calendar>
-) : Function1<GregorianLunarCalendarView, kotlin.Unit> {
+) : Function1<GregorianLunarCalendarView, Unit> {
     override fun invoke(it: GregorianLunarCalendarView) {
         it.init(
             dateRangeEndCalendar(endState),

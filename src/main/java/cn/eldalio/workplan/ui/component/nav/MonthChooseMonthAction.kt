@@ -9,12 +9,12 @@ import cn.eldalio.workplan.util.SelectDO
  */
 internal class MonthChooseMonthAction(
     private val select: SelectDO,
-    private val onChange: Function1<String, kotlin.Unit>,
+    private val onChange: Function1<String, Unit>,
     private val beginDay: String,
     private val chooseMonth: MutableState<String>,
     private val showDialog: MutableState<Boolean>,
     private val chooseYear: MutableState<String>
-) : Function0<kotlin.Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // The month is stored first, because the date below reads it back from chooseMonth.
         setMonthChooseMonth(

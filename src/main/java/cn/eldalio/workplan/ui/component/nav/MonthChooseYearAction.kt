@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class MonthChooseYearAction(
     private val year: String,
     private val chooseYear: MutableState<String>
-) : Function0<kotlin.Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // Only records the year; the dialog stays open and onChange waits for a month.
         setMonthChooseYear(chooseYear, year)

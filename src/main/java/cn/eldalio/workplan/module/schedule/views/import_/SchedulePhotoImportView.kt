@@ -31,6 +31,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,6 +42,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -171,7 +173,7 @@ private fun SourceRow(text: String, onClick: () -> Unit) {
 
 /** The chosen photo, the editor and source buttons, and the two questions. */
 @Composable
-private fun PickedStep(viewModel: SchedulePhotoImportViewModel, showSource: androidx.compose.runtime.MutableState<Boolean>) {
+private fun PickedStep(viewModel: SchedulePhotoImportViewModel, showSource: MutableState<Boolean>) {
     val context = LocalContext.current
     // The path is always pending.jpg, so the tick tells coil that the picture changed.
     AsyncImage(
@@ -261,7 +263,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
     ComposableSingletonsSchedulePhotoImportViewKt.dutyReplaceHint()
     Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
         for (name in viewModel.weekdayNames()) {
-            Text(name, fontSize = 12.sp, color = Color.Gray, modifier = Modifier.weight(1f), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
+            Text(name, fontSize = 12.sp, color = Color.Gray, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
         }
     }
     for (week in viewModel.buildWeeks()) {
@@ -275,7 +277,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
                             modifier = Modifier.clickable { viewModel.pickDutyReplace(date, 1) })
                         for ((slot, name) in chips.withIndex()) {
                             Text(viewModel.chipName(name), fontSize = 10.sp, color = Color.White, maxLines = 1,
-                                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                                textAlign = TextAlign.Center,
                                 modifier = Modifier.fillMaxWidth().padding(top = 1.dp).radius(3.dp)
                                     .background(color(viewModel.chipColor(name))).clickable { viewModel.pickDutyReplace(date, slot + 1) })
                         }
@@ -382,7 +384,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                     FVerticalWheelPicker(hours.size, state = hourState, focus = singletons.hourPickerFocus,
                         content = TimeHourItemContent(hours, hourState).content)
-                    Text(":", Modifier.align(Alignment.CenterVertically).width(16.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
+                    Text(":", Modifier.align(Alignment.CenterVertically).width(16.dp), textAlign = TextAlign.Center)
                     FVerticalWheelPicker(minutes.size, state = minuteState, focus = singletons.minutePickerFocus,
                         content = TimeMinuteItemContent(minutes, minuteState).content)
                 }

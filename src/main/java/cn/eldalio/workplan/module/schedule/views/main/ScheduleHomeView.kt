@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -13,6 +14,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -34,21 +38,26 @@ import cn.eldalio.workplan.module.schedule.vm.ScheduleMasterViewModel
 import cn.eldalio.workplan.ui.component.form.CancelButton
 import cn.eldalio.workplan.ui.component.form.BottomDialogView
 import cn.eldalio.workplan.ui.component.form.GroupTitleView
+import cn.eldalio.workplan.ui.component.form.GroupView
+import cn.eldalio.workplan.ui.component.form.ShowInputDialog
 import cn.eldalio.workplan.ui.component.form.tap
 import cn.eldalio.workplan.ui.component.nav.CenterRow
+import cn.eldalio.workplan.ui.component.nav.HeaderIcon
 import cn.eldalio.workplan.ui.component.nav.IconView
 import cn.eldalio.workplan.ui.component.nav.SmallTipText
 import cn.eldalio.workplan.ui.component.nav.ListDataView
+import cn.eldalio.workplan.ui.component.nav.MonthChooseView
 import cn.eldalio.workplan.ui.theme.ThemeColor
 import cn.eldalio.workplan.util.dateStr
 import cn.eldalio.workplan.util.parseDate
 import cn.eldalio.workplan.util.color
 import cn.eldalio.workplan.util.ifv
 import cn.eldalio.workplan.util.Blank
+import cn.eldalio.workplan.util.SmallButton
 import cn.eldalio.workplan.util.toVipPage
 import cn.eldalio.workplan.util.radius
 
-@androidx.compose.runtime.Composable
+@Composable
 public fun ScheduleHomeView(navHostController: NavHostController) {
   val viewModel: ScheduleMasterViewModel = hiltViewModel<ScheduleMasterViewModel>()
   // This call sits in the composable body, so it runs on every recomposition of this screen, not
@@ -59,32 +68,32 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
   // 12sp. For example, at a scale of 1.3 it is 12 / 1.3 ≈ 9.2sp, which the system scales back up
   // to about 12. At 1.15 or below it is a fixed 14sp, which still grows with the scale.
   val buttonTextSize: TextUnit = if (fontScale > 1.15f) (12f / fontScale.coerceAtLeast(1f)).sp else 14.sp
-  androidx.compose.foundation.layout.Column(modifier = Modifier, verticalArrangement =
+  Column(modifier = Modifier, verticalArrangement =
       Arrangement.Top, horizontalAlignment = Alignment.Start) {
-    androidx.compose.foundation.layout.Row(modifier = androidx.compose.ui.Modifier.height(48.dp)
+    Row(modifier = Modifier.height(48.dp)
         .fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment =
         Alignment.CenterVertically) {
       // The new date is assigned before doChange runs.
-      cn.eldalio.workplan.ui.component.nav.MonthChooseView(currentDateStr = viewModel.currentDateStr,
+      MonthChooseView(currentDateStr = viewModel.currentDateStr,
           fontSize = 18.sp, showMore = false, onDateChange = {
               viewModel.currentDate = parseDate(it)
               viewModel.doChange()
             })
-      androidx.compose.foundation.layout.Row(modifier = Modifier, horizontalArrangement =
+      Row(modifier = Modifier, horizontalArrangement =
           Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // The ad-removal button needs both showPurchase to be on and the user not to be an ad VIP.
         if (viewModel.baseRepository.appTipInfo.showPurchase&&!viewModel.baseRepository.isAdVip()) {
-          cn.eldalio.workplan.util.SmallButton(text = "去广告",
+          SmallButton(text = "去广告",
               onClick = {
                 toVipPage(navHostController)
               })
           Blank(5.dp)
         }
-        cn.eldalio.workplan.ui.component.nav.HeaderIcon(icon = 62361,
+        HeaderIcon(icon = 62361,
             onClick = {
               viewModel.formType = FormType("chooseProject")
             })
-        cn.eldalio.workplan.ui.component.nav.HeaderIcon(icon = 61668,
+        HeaderIcon(icon = 61668,
             onClick = {
               viewModel.formType = FormType("config")
             })
@@ -93,12 +102,12 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
     // weight(1f) gives this box all the height left below the 48dp header row.
     Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
       // The 80dp bottom padding leaves blank space below the last row inside the scroll area.
-      androidx.compose.foundation.layout.Column(verticalArrangement = Arrangement.Top,
+      Column(verticalArrangement = Arrangement.Top,
           horizontalAlignment = Alignment.Start, modifier = Modifier.verticalScroll(rememberScrollState()).padding(bottom =
           80.dp)) {
             //显示温馨提示
             if (viewModel.baseRepository.appTipInfo.isShow()&&viewModel.baseRepository.showTip) {
-              cn.eldalio.workplan.ui.component.form.GroupView(modifier = Modifier.clickable {
+              GroupView(modifier = Modifier.clickable {
                     //此处增加跳转逻辑
                     val newPage = viewModel.baseRepository.appTipInfo.newPage
                     // A "web" tip opens only when its url is non-empty. Any newPage value other
@@ -110,10 +119,10 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                     }
                   }) {
                     Box(modifier = Modifier.fillMaxWidth()) {
-                      androidx.compose.material3.Text(modifier = Modifier.padding(end = 10.dp),
+                      Text(modifier = Modifier.padding(end = 10.dp),
                           text = "温馨提示:"+viewModel.baseRepository.appTipInfo.message,
                           color = viewModel.baseRepository.appTipInfo.showColor(), fontSize = 12.sp)
-                      androidx.compose.material3.Text(modifier =
+                      Text(modifier =
                           Modifier.align(Alignment.TopEnd).tap {
                             // The × has its own tap handler, so closing the tip does not also
                             // trigger the GroupView's navigation click.
@@ -128,21 +137,21 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
               // An empty datalist shows a "no schedule set this month" tip instead of the chip
               // row. This applies only while showStat is on.
               if (viewModel.pieData.datalist.size>0) {
-                androidx.compose.foundation.layout.Row(modifier =
-                    androidx.compose.ui.Modifier.fillMaxWidth().horizontalScroll(state =
-                    androidx.compose.foundation.rememberScrollState()).padding(bottom =
+                Row(modifier =
+                    Modifier.fillMaxWidth().horizontalScroll(state =
+                    rememberScrollState()).padding(bottom =
                     10.dp), horizontalArrangement = Arrangement.Start, verticalAlignment =
                     Alignment.CenterVertically) {
                   viewModel.pieData.datalist.forEach {
-                    androidx.compose.foundation.layout.Row(modifier = Modifier,
+                    Row(modifier = Modifier,
                         horizontalArrangement = Arrangement.Start, verticalAlignment =
                         Alignment.CenterVertically) {
-                      androidx.compose.material3.Text(modifier =
+                      Text(modifier =
                           Modifier.radius(8.dp).background(color = color(it.color)).padding(horizontal = 7.dp, vertical = 1.dp),
                           text = it.name, color = Color.White, fontSize = 11.sp, lineHeight = 11.sp,
                           maxLines = 1)
-                      androidx.compose.material3.Text(color =
-                          androidx.compose.material3.MaterialTheme.colorScheme.tertiary, fontSize =
+                      Text(color =
+                          MaterialTheme.colorScheme.tertiary, fontSize =
                           11.sp, lineHeight = 11.sp, modifier = Modifier.padding(start = 4.dp), text = "${it.value}次")
                     }
                     // The spacer follows every chip, including the last, so the scroll row ends
@@ -156,15 +165,15 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             }
             //提示配置
             if (viewModel.showConfigHint) {
-              cn.eldalio.workplan.ui.component.form.GroupView(modifier = Modifier.clickable {
+              GroupView(modifier = Modifier.clickable {
                     viewModel.formType = FormType("config")
                   }) {
                     Box(modifier = Modifier.fillMaxWidth()) {
-                      androidx.compose.material3.Text(modifier = Modifier.padding(end = 10.dp),
+                      Text(modifier = Modifier.padding(end = 10.dp),
                           text = "温馨提示:点击右上角设置按钮，可以设置日历字号大小、显示农历等个性化选项"
-                          , color = androidx.compose.material3.MaterialTheme.colorScheme.tertiary
+                          , color = MaterialTheme.colorScheme.tertiary
                           , fontSize = 12.sp)
-                      androidx.compose.material3.Text(modifier =
+                      Text(modifier =
                           Modifier.align(Alignment.TopEnd).tap {
                             // Closing the hint stores it, so the hint stays closed on later starts.
                             CloseConfigHintAction(viewModel)()
@@ -194,7 +203,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             if (viewModel.fetchDuty().remark!="") {
               GroupTitleView(title = "${dateStr(viewModel.currentDate)}备注", bottomPadding = 5.dp) {
                 CenterRow(padding = 10.dp) {
-                  androidx.compose.material3.Text(text = viewModel.fetchDuty().remark)
+                  Text(text = viewModel.fetchDuty().remark)
                 }
               }
             }
@@ -214,7 +223,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             if (viewModel.photoImportService.photoRecovered) {
               Row(modifier =
                   Modifier.fillMaxWidth().radius(10.dp).background(color =
-                  androidx.compose.material3.MaterialTheme.colorScheme.surface).padding(start = 12.dp,
+                  MaterialTheme.colorScheme.surface).padding(start = 12.dp,
                   top = 8.dp, end = 8.dp, bottom = 8.dp).clickable {
                     // The whole banner row is the dismiss target. The × below is only a glyph with
                     // no handler of its own.
@@ -222,10 +231,10 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                   }, horizontalArrangement = Arrangement.Start, verticalAlignment =
                   Alignment.CenterVertically) {
                 IconView(61017, 12.sp)
-                androidx.compose.material3.Text(modifier =
+                Text(modifier =
                     Modifier.padding(start = 4.dp).weight(1f), text =
                     "拍照识图功能已恢复,可以正常使用了", fontSize = 12.sp, lineHeight = 12.sp)
-                androidx.compose.material3.Text(modifier =
+                Text(modifier =
                     Modifier.padding(start = 10.dp, end = 4.dp), color = Color.Gray, fontSize =
                     15.sp, lineHeight = 15.sp, text = "×")
               }
@@ -247,7 +256,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                   horizontalArrangement = Arrangement.Start, verticalAlignment =
                   Alignment.CenterVertically) {
                 IconView(61003, 13.sp, Color.White)
-                androidx.compose.material3.Text(modifier =
+                Text(modifier =
                     Modifier.padding(start = 5.dp), text = "拍照导入排班", color =
                     Color.White, fontSize = 12.sp, lineHeight = 12.sp)
               }
@@ -260,10 +269,10 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                   }.padding(horizontal = 8.dp, vertical = 4.dp), horizontalArrangement =
                   Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                 IconView(61694, 12.sp,
-                    androidx.compose.material3.MaterialTheme.colorScheme.secondary)
-                androidx.compose.material3.Text(modifier =
+                    MaterialTheme.colorScheme.secondary)
+                Text(modifier =
                     Modifier.padding(start = 3.dp), text = "迁移数据", color =
-                    androidx.compose.material3.MaterialTheme.colorScheme.secondary, fontSize =
+                    MaterialTheme.colorScheme.secondary, fontSize =
                     11.sp, lineHeight = 11.sp)
               }
               Blank(36.dp)
@@ -273,10 +282,10 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
                   }.padding(horizontal = 8.dp, vertical = 4.dp), horizontalArrangement = Arrangement.Start, verticalAlignment =
                   Alignment.CenterVertically) {
                 IconView(61540, 12.sp,
-                    androidx.compose.material3.MaterialTheme.colorScheme.secondary)
-                androidx.compose.material3.Text(modifier =
+                    MaterialTheme.colorScheme.secondary)
+                Text(modifier =
                     Modifier.padding(start = 3.dp), text = "刷新小组件", color =
-                    androidx.compose.material3.MaterialTheme.colorScheme.secondary, fontSize =
+                    MaterialTheme.colorScheme.secondary, fontSize =
                     11.sp, lineHeight = 11.sp)
               }
             }
@@ -303,7 +312,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             if (viewModel.formType.isForm("showRemark")) {
               // The dialog is prefilled with the current duty's remark. Confirming writes through
               // setRemark, and cancelling only resets the form.
-              cn.eldalio.workplan.ui.component.form.ShowInputDialog(value =
+              ShowInputDialog(value =
                   viewModel.fetchDuty().remark,
                   showclose = true, onChange = {
                     viewModel.setRemark(it)
@@ -319,7 +328,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
   }
 }
 
-@androidx.compose.runtime.Composable
+@Composable
 public fun BottomFirstWorkChooseView(viewModel: ScheduleMasterViewModel) {
   val duty: ScheduleDuty = viewModel.fetchDuty()
   BottomDialogView(title = "选择第一班次", showNeg = true, minHeight = 500.dp, onClose = {
@@ -335,7 +344,7 @@ public fun BottomFirstWorkChooseView(viewModel: ScheduleMasterViewModel) {
   }
 }
 
-@androidx.compose.runtime.Composable
+@Composable
 public fun BottomSecondWorkChooseView(viewModel: ScheduleMasterViewModel) {
   val duty: ScheduleDuty = viewModel.fetchDuty()
   // This mirrors the first list: complex works and the current first work are excluded.
