@@ -99,7 +99,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
                 "pick" -> {
                     Box(Modifier.fillMaxWidth().radius(8.dp).background(Color.Gray.copy(0.08f))
                         .clickable(onClick = OpenPickAction(PickStepShowSourceAction(showSource)))) {
-                        ComposableSingletonsSchedulePhotoImportViewKt.pickPhotoPrompt()
+                        SchedulePhotoImportViewSlots.pickPhotoPrompt()
                     }
                     Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.Center) {
                         LinkText("示例照片") { viewModel.openSample() }
@@ -128,7 +128,7 @@ fun SchedulePhotoImportView(navHostController: NavHostController, arguments: Bun
                     }
                 }
                 "stop" -> {
-                    ComposableSingletonsSchedulePhotoImportViewKt.recognitionStoppedNotice()
+                    SchedulePhotoImportViewSlots.recognitionStoppedNotice()
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                         OutlinedButton(onClick = BackAction(StoppedGoBackAction(navHostController))) { Text("返回") }
                     }
@@ -227,7 +227,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
     val merging = viewModel.importMode == "merge" && viewModel.oldWorks.isNotEmpty()
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text("识别到的班次", fontSize = 15.sp, modifier = Modifier.padding(end = 8.dp))
-        ComposableSingletonsSchedulePhotoImportViewKt.workAdjustHint()
+        SchedulePhotoImportViewSlots.workAdjustHint()
     }
     for ((i, w) in viewModel.workItems.withIndex()) {
         Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -260,7 +260,7 @@ private fun ResultStep(viewModel: SchedulePhotoImportViewModel, navHostControlle
         LinkText("校正月份", OpenFixMonth(viewModel))
         LinkText("恢复默认", RestoreDefaultResult(viewModel))
     }
-    ComposableSingletonsSchedulePhotoImportViewKt.dutyReplaceHint()
+    SchedulePhotoImportViewSlots.dutyReplaceHint()
     Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
         for (name in viewModel.weekdayNames()) {
             Text(name, fontSize = 12.sp, color = Color.Gray, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
@@ -331,15 +331,15 @@ internal fun LazyGridItemScope.HistoryItem(item: ImportHistoryItemDO, viewModel:
 
 @Composable
 private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostController: NavHostController) {
-    val singletons = ComposableSingletonsSchedulePhotoImportViewKt
+    val slots = SchedulePhotoImportViewSlots
     if (viewModel.showPreRemind) {
         AlertDialog(onDismissRequest = CancelPreRemind { viewModel.showPreRemind = false },
-            title = singletons.preRemindTitle, text = singletons.preRemindText,
+            title = slots.preRemindTitle, text = slots.preRemindText,
             confirmButton = { TextButton(onClick = ConfirmPreRemind(viewModel::confirmPreRemind)) { Text("已确认,开始识别") } },
             dismissButton = { TextButton(onClick = CancelPreRemind { viewModel.showPreRemind = false }) { Text("再检查一下") } })
     }
     if (viewModel.showHelp) {
-        AlertDialog(onDismissRequest = ImportHelpConfirm { viewModel.showHelp = false }, title = singletons.importHelpTitle,
+        AlertDialog(onDismissRequest = ImportHelpConfirm { viewModel.showHelp = false }, title = slots.importHelpTitle,
             text = {
                 Text("1. 拍一张清晰、完整的排班表,或从相册选择;可先编辑图片,裁掉无关部分或涂掉他人信息。\n" +
                     "2. 回答「图片里标注了年月」和「这是谁的排班」两个问题;多人排班表请填写表中你的姓名。\n" +
@@ -365,7 +365,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = HideMonthDialog(viewModel), title = { Text("排班月份") },
             text = {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = singletons.monthPickerFocus) { i ->
+                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = slots.monthPickerFocus) { i ->
                         MonthPickItem(range, state)(this, i)
                     }
                 }
@@ -382,10 +382,10 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = HideTimePickDialog(viewModel), title = { Text(if (viewModel.pickIsBegin) "开始时间" else "结束时间") },
             text = {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                    FVerticalWheelPicker(hours.size, state = hourState, focus = singletons.hourPickerFocus,
+                    FVerticalWheelPicker(hours.size, state = hourState, focus = slots.hourPickerFocus,
                         content = TimeHourItemContent(hours, hourState).content)
                     Text(":", Modifier.align(Alignment.CenterVertically).width(16.dp), textAlign = TextAlign.Center)
-                    FVerticalWheelPicker(minutes.size, state = minuteState, focus = singletons.minutePickerFocus,
+                    FVerticalWheelPicker(minutes.size, state = minuteState, focus = slots.minutePickerFocus,
                         content = TimeMinuteItemContent(minutes, minuteState).content)
                 }
             },
@@ -400,7 +400,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
             text = {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxWidth()) {
                     Text("排班将整体平移到所选月份(从最早的一个月算起)", color = Color.Gray, fontSize = 12.sp)
-                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = singletons.fixMonthPickerFocus) { i ->
+                    FVerticalWheelPicker(range.size, state = state, width = 120.dp, focus = slots.fixMonthPickerFocus) { i ->
                         with(item) { invoke(i) }
                     }
                 }
@@ -414,7 +414,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = CancelLinkPick(viewModel), title = { Text("替换为已有班次") },
             text = {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    FVerticalWheelPicker(olds.size, state = state, width = 200.dp, focus = singletons.linkPickerFocus) { i ->
+                    FVerticalWheelPicker(olds.size, state = state, width = 200.dp, focus = slots.linkPickerFocus) { i ->
                         LinkPickItem(olds, state)(this, i)
                     }
                 }
@@ -429,7 +429,7 @@ private fun PhotoImportDialogs(viewModel: SchedulePhotoImportViewModel, navHostC
         AlertDialog(onDismissRequest = DutySelectCloseAction(viewModel), title = { Text(viewModel.dutySelectTitle, fontSize = 15.sp) },
             text = {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    FVerticalWheelPicker(opts.size, state = state, width = 200.dp, focus = singletons.dutySelectPickerFocus) { i ->
+                    FVerticalWheelPicker(opts.size, state = state, width = 200.dp, focus = slots.dutySelectPickerFocus) { i ->
                         with(label) { invoke(i) }
                     }
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * The screen's fixed composable contents, each named by the place that shows it.
  */
-internal object ComposableSingletonsSchedulePhotoImportViewKt {
+internal object SchedulePhotoImportViewSlots {
   /**
    * Each value is a singleton object, so every read returns the same instance.
    */
