@@ -10,10 +10,6 @@ import androidx.compose.ui.graphics.Color
 /** The app's accent (also the widgets' default header colour). */
 val themeColor = Color(0xFF55BB8A)
 
-/** Older spelling used by the home screen. */
-@get:JvmName("getThemeColorAlias")
-val ThemeColor = themeColor
-
 /** Destructive actions and warnings. */
 val deleteColor = Color(0xFFEE4863)
 

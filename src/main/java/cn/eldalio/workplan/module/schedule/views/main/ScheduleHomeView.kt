@@ -47,7 +47,7 @@ import cn.eldalio.workplan.ui.component.nav.IconView
 import cn.eldalio.workplan.ui.component.nav.SmallTipText
 import cn.eldalio.workplan.ui.component.nav.ListDataView
 import cn.eldalio.workplan.ui.component.nav.MonthChooseView
-import cn.eldalio.workplan.ui.theme.ThemeColor
+import cn.eldalio.workplan.ui.theme.themeColor
 import cn.eldalio.workplan.util.dateStr
 import cn.eldalio.workplan.util.parseDate
 import cn.eldalio.workplan.util.color
@@ -244,7 +244,7 @@ public fun ScheduleHomeView(navHostController: NavHostController) {
             val photoButtonColor: Color = if (viewModel.works.isNotEmpty() || viewModel.periodDutys.isNotEmpty())
                 // Once works or period duties exist, the button is drawn at 45% alpha. It still
                 // stays clickable.
-                ThemeColor.copy(alpha = 0.45f) else ThemeColor
+                themeColor.copy(alpha = 0.45f) else themeColor
             Row(modifier = Modifier.fillMaxWidth().padding(top = 12.dp, bottom =
                 0.dp), horizontalArrangement = Arrangement.Center, verticalAlignment =
                 Alignment.Top) {
