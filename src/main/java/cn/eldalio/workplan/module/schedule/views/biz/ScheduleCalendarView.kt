@@ -117,14 +117,14 @@ fun ScheduleCalendarView(viewModel: ScheduleMasterViewModel) {
     // gives diff 0.
     LaunchedEffect(key1 = currentCarouselVisibleIndex) {
         val diff = currentCarouselVisibleIndex - baseIndex
-        val currentMonth0 = currentMonth.value
-        val currentMonth1 = MyDateTool.gapMonth(currentMonth0, diff)
-        val currentMonth2 = MyDateTool.getStartDayOfMonth(currentMonth1)
+        val anchorMonth = currentMonth.value
+        val pageDate = MyDateTool.gapMonth(anchorMonth, diff)
+        val pageMonth = MyDateTool.getStartDayOfMonth(pageDate)
 
-        if (dateStr(currentMonth2) != dateStr(initialMonth)
-            && dateStr(viewModel.currentDate) != dateStr(currentMonth2)
+        if (dateStr(pageMonth) != dateStr(initialMonth)
+            && dateStr(viewModel.currentDate) != dateStr(pageMonth)
         ) {
-            viewModel.currentDate = currentMonth2
+            viewModel.currentDate = pageMonth
             viewModel.doChange()
         }
     }

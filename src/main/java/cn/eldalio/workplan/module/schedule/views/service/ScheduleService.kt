@@ -80,12 +80,12 @@ class ScheduleService @Inject constructor(
             val date = Date()
             // From yesterday: a "后一天" alarm of yesterday's duty rings today. Times already past
             // are dropped below.
-            val now = dateStr(gapDay(date, -1))
+            val yesterday = dateStr(gapDay(date, -1))
             val nextTwoWeek = dateStr(gapDay(date, 14))
             val alarmItems = mutableListOf<NotifyInfo>()
             //输出所有闹钟内容
             scheduleProjectDao.list().forEach { project ->
-                val allAllWorkList = scheduleWorkDao.listByProject(project.uuid)
+                val allWorkList = scheduleWorkDao.listByProject(project.uuid)
                 // Projects with no opened alarm are skipped before any duty query.
                 val allAlarms = alarmDao.listByProject(project.uuid).filter { it.opened }
                 //检查闹钟是否真的有提醒
@@ -93,13 +93,13 @@ class ScheduleService @Inject constructor(
                     return@forEach
                 }
                 // Only duties from yesterday to 14 days ahead are turned into calendar events.
-                val needDutys = scheduleDutyDao.listByPeriod(project.uuid, now, nextTwoWeek)
+                val needDutys = scheduleDutyDao.listByPeriod(project.uuid, yesterday, nextTwoWeek)
                 needDutys.forEach { duty ->
                     if (duty.workUuid != "") {
-                        alarmItems.addAll(makeAlarm(allAlarms, duty.workUuid, allAllWorkList, duty.day))
+                        alarmItems.addAll(makeAlarm(allAlarms, duty.workUuid, allWorkList, duty.day))
                     }
                     if (duty.secondWorkUuid != "") {
-                        alarmItems.addAll(makeAlarm(allAlarms, duty.secondWorkUuid, allAllWorkList, duty.day))
+                        alarmItems.addAll(makeAlarm(allAlarms, duty.secondWorkUuid, allWorkList, duty.day))
                     }
                 }
             }
@@ -153,7 +153,7 @@ class ScheduleService @Inject constructor(
         // 获取指定日期内的所有值班表，默认为一周内
         val date = Date()
         // From yesterday, as in makeNotify; makeNextAlarm skips times already past.
-        val now = dateStr(gapDay(date, -1))
+        val yesterday = dateStr(gapDay(date, -1))
         val nextWeek = dateStr(gapDay(date, 7))
         var allAlarms = listCurrentAlarmData()
         // This resets nextTime on the same objects rather than on copies. Without the reset, the
@@ -166,7 +166,7 @@ class ScheduleService @Inject constructor(
             return allAlarms
         }
         // Unlike makeNotify, this looks only at the current project and only 7 days ahead.
-        val needDutys = scheduleDutyDao.listByPeriod(getProjectId(), now, nextWeek)
+        val needDutys = scheduleDutyDao.listByPeriod(getProjectId(), yesterday, nextWeek)
         if (needDutys.isEmpty()) {
             return allAlarms
         }
