@@ -31,7 +31,7 @@ class MediumWidgetReceiver : Hilt_MediumWidgetReceiver() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        observeData(context)
+        refreshWidgets(context)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -40,11 +40,11 @@ class MediumWidgetReceiver : Hilt_MediumWidgetReceiver() {
         if (intent.action == "updateAction") {
             // goAsync keeps the broadcast, and so the process, alive until the state is written.
             val pending = goAsync()
-            observeData(context).invokeOnCompletion { pending.finish() }
+            refreshWidgets(context).invokeOnCompletion { pending.finish() }
         }
     }
 
-    private fun observeData(context: Context): Job {
+    private fun refreshWidgets(context: Context): Job {
         return coroutineScope.launch {
             try {
                 // Fetched once, before the lookup, so every widget instance gets the same snapshot
@@ -78,7 +78,7 @@ class MediumWidgetReceiver : Hilt_MediumWidgetReceiver() {
             } catch (e: Exception) {
                 // Any failure (service, lookup or state write) is logged and swallowed, so widgets
                 // keep their previous state.
-                mlog("medium widget observeData error", e)
+                mlog("medium widget refreshWidgets error", e)
             }
         }
     }

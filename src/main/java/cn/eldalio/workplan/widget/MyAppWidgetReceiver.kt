@@ -43,7 +43,7 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         val currentDate = MyDateTool.toDateString(Date())
         // Periodic updates always show today with no month offset.
-        observeData(context,currentDate, 0)
+        refreshWidgets(context,currentDate, 0)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -57,11 +57,11 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
             // coroutine's try block.
             // goAsync keeps the broadcast, and so the process, alive until the state is written.
             val pending = goAsync()
-            observeData(context, currentDate, adjustMonth.toInt()).invokeOnCompletion { pending.finish() }
+            refreshWidgets(context, currentDate, adjustMonth.toInt()).invokeOnCompletion { pending.finish() }
         }
     }
 
-    private fun observeData(context:Context, currentDate: String, adjustMonth: Int): Job {
+    private fun refreshWidgets(context:Context, currentDate: String, adjustMonth: Int): Job {
         // Runs on the main dispatcher, so onReceive returns before the data is loaded and the
         // widgets are refreshed; the returned job tells when that is done.
         return coroutineScope.launch {
@@ -97,7 +97,7 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
                 }
             } catch (e: Exception) {
                 // Any failure is only logged, and the widgets keep their previous state.
-                mlog("widget observeData error", e)
+                mlog("widget refreshWidgets error", e)
             }
         }
     }

@@ -38,7 +38,7 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
     ) {
         // Let Glance run its own update handling before the state is refreshed.
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        observeData(context)
+        refreshWidgets(context)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -49,17 +49,17 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
             "updateAction" -> {
                 // goAsync keeps the broadcast, and so the process, alive until the state is written.
                 val pending = goAsync()
-                observeData(context).invokeOnCompletion { pending.finish() }
+                refreshWidgets(context).invokeOnCompletion { pending.finish() }
             }
         }
     }
 
-    private fun observeData(context: Context): Job {
+    private fun refreshWidgets(context: Context): Job {
         return coroutineScope.launch {
             try {
                 val dateStr = MyDateTool.toDateString(Date())
                 // Data is fetched once, so every widget instance gets the same snapshot.
-                val currentData = scheduleService.getWidgetDataModel(dateStr, 0)
+                val model = scheduleService.getWidgetDataModel(dateStr, 0)
                 // Widget ids may not be registered yet right after placement, so retry a few times
                 var ids: List<GlanceId>? = null
                 // Up to three lookups with a one-second pause after each empty result, about three
@@ -83,7 +83,7 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
                     ) { preferences ->
                         preferences.toMutablePreferences()
                             .also {
-                                it[Companion.currentData] = JSON.toJSONString(currentData)
+                                it[Companion.currentData] = JSON.toJSONString(model)
                             }
                     }
                     // Runs after the state write so the render sees the new JSON.
@@ -92,7 +92,7 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
             } catch (e: Exception) {
                 // Any failure, including the fetch, is only logged, and the widget keeps its
                 // previous state.
-                mlog("small widget observeData error", e)
+                mlog("small widget refreshWidgets error", e)
             }
         }
     }

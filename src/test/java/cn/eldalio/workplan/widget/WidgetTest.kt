@@ -44,7 +44,7 @@ class WidgetTest {
         service.scheduleWorkDao.insert(ScheduleWork(uuid = "w2", name = "夜班", projectUuid = "default", theme = "#333333"))
         service.scheduleDutyDao.insert(ScheduleDuty(uuid = "d1", day = "2026-11-03", workUuid = "w1", secondWorkUuid = "w2", projectUuid = "default", remark = "换班"))
         val glanceId = placedMonthWidget()
-        // what MyAppWidgetReceiver.observeData does, then what AppWidgetView.Content reads back
+        // what MyAppWidgetReceiver.refreshWidgets does, then what AppWidgetView.Content reads back
         val model = service.getWidgetDataModel("2026-11-20", 0)
         updateAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) { pref ->
             pref.toMutablePreferences().apply { set(MyAppWidgetReceiver.currentData, JSON.toJSONString(model)) }
