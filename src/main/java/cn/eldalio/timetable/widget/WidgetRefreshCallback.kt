@@ -29,7 +29,7 @@ class WidgetRefreshCallback: ActionCallback {
          * Both widget views and this callback read these key names.
          */
         val monthKey = ActionParameters.Key<String>("ADJUST_MONTH")
-        val currentDate = ActionParameters.Key<String>("CURRENT_DATE")
+        val currentDateKey = ActionParameters.Key<String>("CURRENT_DATE")
         val widgetTypeKey = ActionParameters.Key<String>("WIDGET_TYPE")
     }
 
@@ -40,7 +40,7 @@ class WidgetRefreshCallback: ActionCallback {
     ) {
         // Missing parameters default to month offset "0" and today's date formatted by MyDateTool.
         val cMonth = parameters[monthKey] ?: "0"
-        val cDate = parameters[currentDate] ?: MyDateTool.toDateString(Date())
+        val cDate = parameters[currentDateKey] ?: MyDateTool.toDateString(Date())
         val cWidget = parameters[widgetTypeKey]
 
         // A missing or unknown widget type goes to MyAppWidgetReceiver.

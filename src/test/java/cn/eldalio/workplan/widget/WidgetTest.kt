@@ -62,7 +62,7 @@ class WidgetTest {
     fun tapOnNextMonthMovesTheWidgetOneMonth() = runBlocking {
         val glanceId = placedMonthWidget()
         WidgetRefreshCallback().onAction(context, glanceId, actionParametersOf(
-            WidgetRefreshCallback.monthKey to "1", WidgetRefreshCallback.currentDate to "2026-12-20"))
+            WidgetRefreshCallback.monthKey to "1", WidgetRefreshCallback.currentDateKey to "2026-12-20"))
         val sent = shadowOf(context).broadcastIntents.last()
         assertEquals(MyAppWidgetReceiver::class.java.name, sent.component?.className)
         assertEquals("updateAction", sent.action)

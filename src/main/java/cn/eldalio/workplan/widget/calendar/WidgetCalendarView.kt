@@ -83,7 +83,7 @@ fun WidgetCalendarView(context: Context, data: WidgetDataModel) {
                     actionRunCallback<WidgetRefreshCallback>(
                         actionParametersOf(
                             WidgetRefreshCallback.monthKey to "-1",
-                            WidgetRefreshCallback.currentDate to data.date
+                            WidgetRefreshCallback.currentDateKey to data.date
                         )
                     )
                 ),
@@ -93,7 +93,7 @@ fun WidgetCalendarView(context: Context, data: WidgetDataModel) {
                 ))
             GlanceBlank()
             // Unlike the previous and next buttons, this sends only monthKey "0" with no
-            // currentDate.
+            // currentDateKey.
             Text("本月",
                 modifier = GlanceModifier.clickable(
                     actionRunCallback<WidgetRefreshCallback>(
@@ -113,7 +113,7 @@ fun WidgetCalendarView(context: Context, data: WidgetDataModel) {
                     actionRunCallback<WidgetRefreshCallback>(
                         actionParametersOf(
                             WidgetRefreshCallback.monthKey to "1",
-                            WidgetRefreshCallback.currentDate to data.date
+                            WidgetRefreshCallback.currentDateKey to data.date
                         )
                     )
                 ),
