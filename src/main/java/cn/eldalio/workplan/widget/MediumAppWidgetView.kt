@@ -188,10 +188,10 @@ fun MediumDayCell(
     dateFont: Int,
     modifier: GlanceModifier,
 ) {
-    val widget = data.widgetConfig
+    val wc = data.widgetConfig
     // Unparsable font sizes fall back to defaults; parsed ones are clamped to the supported range.
-    val workSize = widget.workFontSize.toIntOrNull()?.coerceIn(8, 11) ?: 9
-    val timeSize = widget.timeFontSize.toIntOrNull()?.coerceIn(7, 10) ?: 8
+    val workSize = wc.workFontSize.toIntOrNull()?.coerceIn(8, 11) ?: 9
+    val timeSize = wc.timeFontSize.toIntOrNull()?.coerceIn(7, 10) ?: 8
 
     // The whole cell, blank ones too, opens MainActivity with no parameters.
     Column(
@@ -212,7 +212,7 @@ fun MediumDayCell(
                 Text(
                     text = cell.day,
                     style = TextStyle(
-                        color = ifv(cell.today, widget.todayProvider(), widget.textProvider()),
+                        color = ifv(cell.today, wc.todayProvider(), wc.textProvider()),
                         fontSize = dateFont.sp,
                         fontWeight = FontWeight.Medium,
                     ),
@@ -220,37 +220,37 @@ fun MediumDayCell(
                 Spacer(GlanceModifier.width(2.dp))
                 // A holiday outranks a worked day, which outranks the plain lunar day; both
                 // festival cases apply only when showFestival is on.
-                val dayTip = if (widget.showFestival && cell.holiday) {
+                val dayTip = if (wc.showFestival && cell.holiday) {
                     cell.lunarDay
-                } else if (widget.showFestival && cell.work) {
+                } else if (wc.showFestival && cell.work) {
                     "调班"
-                } else if (widget.showLunar) {
+                } else if (wc.showLunar) {
                     cell.lunarDay
                 } else {
                     ""
                 }
                 // An empty tip draws no vertical view at all.
                 if (dayTip != "") {
-                    WidgetVerticalView(dayTip, color = widget.tintProvider(), fontSize = 6.sp)
+                    WidgetVerticalView(dayTip, color = wc.tintProvider(), fontSize = 6.sp)
                 }
             }
             // An empty duty name means nothing is assigned, so no capsule is drawn.
             val duty = data.fetchDutyWork(cell.date)
             if (duty.name != "") {
-                WidgetCapsuleView(duty, workSize, widget.showBeginTime, widget.showEndTime, timeSize)
+                WidgetCapsuleView(duty, workSize, wc.showBeginTime, wc.showEndTime, timeSize)
             }
             val deputy = data.fetchSecondDutyWork(cell.date)
             if (deputy.name != "") {
-                WidgetCapsuleView(deputy, workSize, widget.showBeginTime, widget.showEndTime, timeSize)
+                WidgetCapsuleView(deputy, workSize, wc.showBeginTime, wc.showEndTime, timeSize)
             }
-            if (widget.showRemark) {
+            if (wc.showRemark) {
                 val remark = data.fetchDutyRemark(cell.date)
                 if (remark != "") {
                     // A single line keeps a long remark from making the cell taller.
                     Text(
                         text = remark,
                         maxLines = 1,
-                        style = TextStyle(color = widget.markProvider(), fontSize = 7.sp),
+                        style = TextStyle(color = wc.markProvider(), fontSize = 7.sp),
                     )
                 }
             }

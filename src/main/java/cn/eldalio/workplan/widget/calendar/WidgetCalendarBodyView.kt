@@ -44,8 +44,8 @@ fun WidgetCalendarBodyView(data: WidgetDataModel, content: @Composable (date: Da
   val dateFontSize = dateSize.sp
   // Size tiers: 24sp and up gives 34x40dp, 20 to 23 gives 30x35dp, and anything smaller gives
   // 26x30dp, so a size of 17 gets 26x30dp.
-  val todayWidth = if (dateSize >= 24) 34.dp else if (dateSize >= 20) 30.dp else 26.dp
-  val todayHeight = if (dateSize >= 24) 40.dp else if (dateSize >= 20) 35.dp else 30.dp
+  val dayWidth = if (dateSize >= 24) 34.dp else if (dateSize >= 20) 30.dp else 26.dp
+  val dayHeight = if (dateSize >= 24) 40.dp else if (dateSize >= 20) 35.dp else 30.dp
   Box(
     contentAlignment = Alignment.Center
   ) {
@@ -72,13 +72,13 @@ fun WidgetCalendarBodyView(data: WidgetDataModel, content: @Composable (date: Da
                   horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                   Row(
-                    modifier = GlanceModifier.width(40.dp).height(todayHeight),
+                    modifier = GlanceModifier.width(40.dp).height(dayHeight),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalAlignment = Alignment.CenterVertically,
                   ) {
                     Text(
                       text = dayInfo.day,
-                      modifier = GlanceModifier.width(todayWidth).background(
+                      modifier = GlanceModifier.width(dayWidth).background(
                         ifv(
                           dayInfo.today,
                           ImageProvider(R.drawable.widget_today),

@@ -52,11 +52,11 @@ fun WidgetWorkItemView(
     //主高度，根据不同size选择，20，30，26
     val  baseHeight = ifv(size == Size.small, 20.dp, ifv(size == Size.big, 30.dp, 26.dp))
     //每显示一行时间增加的高度
-    val  totalHeight = if(timeSize>=20) 22.dp else if(timeSize>=16) 18.dp else ifv(size == Size.small, 16.dp, ifv(size == Size.big, 30.dp, 26.dp))
+    val  heightPerTime = if(timeSize>=20) 22.dp else if(timeSize>=16) 18.dp else ifv(size == Size.small, 16.dp, ifv(size == Size.big, 30.dp, 26.dp))
     // A work or time font size of 16 or more overrides this to 48dp, and 20 or more to 56dp, for
     // every size.
     var boxWidth = ifv(size == Size.small, 40.dp, 60.dp)
-    // 计算开始时间和结束时间的显示情况，每显示一个，增多一个totalHeight
+    // 计算开始时间和结束时间的显示情况，每显示一个，增多一个heightPerTime
     val times = listOf(showBeginTime, showEndTime).count { it }
     //大字时调整box宽度
     if(max(workSize,timeSize)>=20) boxWidth=56.dp else if(max(workSize,timeSize)>=16) boxWidth=48.dp
@@ -75,7 +75,7 @@ fun WidgetWorkItemView(
                 .background(ColorProvider(color(work.theme)))
                 .then(modifier)
                 .padding(vertical=vPadding,horizontal=hPadding)
-                .height(baseHeight+totalHeight *times)
+                .height(baseHeight+heightPerTime *times)
                 .width(boxWidth),
             verticalAlignment = Alignment.CenterVertically,
             horizontalAlignment = Alignment.CenterHorizontally) {
