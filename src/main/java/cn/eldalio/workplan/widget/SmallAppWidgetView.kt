@@ -222,7 +222,7 @@ class SmallAppWidgetView: GlanceAppWidget() {
             )
             if (work.name == "") Text("无", style = TextStyle(color = config.dimTintProvider(alpha), fontSize = 10.sp))
             else {
-                // The compact capsule always uses alphaRate 1.0, so only the label and times of
+                // The compact capsule always uses alpha 1.0, so only the label and times of
                 // later days are dimmed, not the capsule.
                 WidgetCapsuleView(work = work, fontSize = 11, alpha = 1.0f, verticalPadding = 4.dp, horizontalPadding = 1.dp)
                 if (hasTime(work)) {

@@ -53,20 +53,20 @@ fun WidgetConfigColors(
         widgetConfigState.value.markColor,
         { viewModel.widgetConfig = viewModel.widgetConfig.copy(markColor = it) })
     // Besides the six colors, the reset also restores headerOpacity and opacity. Every other
-    // field, such as fillBackground, keeps its current value through copy.
+    // field, such as useCustomBg, keeps its current value through copy.
     LongCancelButton("恢复默认配色") {
         // A fresh DefaultWidgetConfig is built on each press and used only as the source of
         // default values.
-        val widgetConfig = DefaultWidgetConfig()
+        val defaults = DefaultWidgetConfig()
         viewModel.widgetConfig = viewModel.widgetConfig.copy(
-            headerBg = widgetConfig.headerBg,
-            headerTextColor = widgetConfig.headerTextColor,
-            bgColor = widgetConfig.bgColor,
-            textColor = widgetConfig.textColor,
-            tintColor = widgetConfig.tintColor,
-            markColor = widgetConfig.markColor,
-            headerOpacity = widgetConfig.headerOpacity,
-            opacity = widgetConfig.opacity,
+            headerBg = defaults.headerBg,
+            headerTextColor = defaults.headerTextColor,
+            bgColor = defaults.bgColor,
+            textColor = defaults.textColor,
+            tintColor = defaults.tintColor,
+            markColor = defaults.markColor,
+            headerOpacity = defaults.headerOpacity,
+            opacity = defaults.opacity,
         )
     }
     // These shortcuts pass hex strings to applyTextColor. Which fields that sets is left to the
