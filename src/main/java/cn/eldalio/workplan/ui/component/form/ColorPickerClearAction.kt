@@ -2,7 +2,7 @@ package cn.eldalio.workplan.ui.component.form
 
 import androidx.compose.runtime.MutableState
 
-class ColorPickerDismissAction(
+class ColorPickerClearAction(
     private val onValueChange: (String) -> Unit,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {

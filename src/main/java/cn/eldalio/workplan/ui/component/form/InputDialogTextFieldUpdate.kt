@@ -6,8 +6,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 class InputDialogTextFieldUpdate(
     private val textFieldValueState: MutableState<TextFieldValue>
 ) : (TextFieldValue) -> Unit {
-    override fun invoke(newTextFieldValueState: TextFieldValue) {
+    override fun invoke(newTextFieldValue: TextFieldValue) {
         // Stores the whole value, keeping the selection and composition the field reports.
-        textFieldValueState.value = newTextFieldValueState
+        textFieldValueState.value = newTextFieldValue
     }
 }
