@@ -205,8 +205,8 @@ class ScheduleMasterViewModel @Inject constructor(
     fun removeCurrentDay() {
         viewModelScope.launch {
             val dutyDao = scheduleService.scheduleDutyDao
-            val currentDuty = dutyDao.findByDay(currentProjectId, currentDateStr)
-            if (currentDuty.isNotEmpty()) {
+            val currentDutys = dutyDao.findByDay(currentProjectId, currentDateStr)
+            if (currentDutys.isNotEmpty()) {
                 dutyDao.deleteByDay(currentProjectId, currentDateStr)
                 reloadData(true)
             }
@@ -241,10 +241,10 @@ class ScheduleMasterViewModel @Inject constructor(
         adding = true
         viewModelScope.launch {
             val dutyDao = scheduleService.scheduleDutyDao
-            val currentDuty = dutyDao.findByDay(currentProjectId, currentDateStr)
+            val currentDutys = dutyDao.findByDay(currentProjectId, currentDateStr)
             // The remark is read before the delete so it carries over to the replacing duty.
-            val remark = currentDuty.firstOrNull()?.remark ?: ""
-            if (currentDuty.isNotEmpty()) {
+            val remark = currentDutys.firstOrNull()?.remark ?: ""
+            if (currentDutys.isNotEmpty()) {
                 dutyDao.deleteByDay(currentProjectId, currentDateStr)
             }
             val duty = ScheduleDuty(

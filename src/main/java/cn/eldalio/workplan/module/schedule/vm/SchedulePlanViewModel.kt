@@ -33,7 +33,7 @@ class SchedulePlanViewModel @Inject constructor(
 
     var isDelete by mutableStateOf(false)
 
-    var plans by mutableStateOf(listOf<ScheduleWork>())
+    var works by mutableStateOf(listOf<ScheduleWork>())
     var editItem by mutableStateOf(
         SchedulePlan()
     )
@@ -42,7 +42,7 @@ class SchedulePlanViewModel @Inject constructor(
         viewModelScope.launch {
             oldSid=baseRepository.sid
             currentProjectId=scheduleService.getProjectId()
-            plans=scheduleService.listCurrentWorkData()
+            works=scheduleService.listCurrentWorkData()
             datalist= scheduleService.listCurrentPlanData()
             mlog("reload data")
         }

@@ -311,7 +311,7 @@ class ScheduleStatViewModel@Inject constructor(
                     detailList.add(DutyDetail(it.day, MyDateTool.getWeekdayName(MyDateTool.parseDate(it.day)), remark = it.remark))
                 }
             }
-            val dutys = works.map {
+            val pieItems = works.map {
                 PieGraphItem(
                     it.name,
                     it.cnt.toString(),
@@ -334,7 +334,7 @@ class ScheduleStatViewModel@Inject constructor(
             val durationStatData = makePieStatData("时长统计", "h", durationItems, 1)
             durationStatData.centerText = totalDuration
             durationPieData = durationStatData
-            pieData = makePieStatData("班次统计", "次", dutys)
+            pieData = makePieStatData("班次统计", "次", pieItems)
             gid++
             mlog("make data", pieData)
         }

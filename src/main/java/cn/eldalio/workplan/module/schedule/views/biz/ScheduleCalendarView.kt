@@ -496,10 +496,10 @@ internal class ScheduleCalendarLazyRowContent(
             val monthStart = MyDateTool.getStartDayOfMonth(
                 MyDateTool.gapMonth(anchorMonthStart.value, offset),
             )
-            val monthDate = MyDateTool.toMonthString(monthStart)
+            val monthKey = MyDateTool.toMonthString(monthStart)
             // Grids are built once per month string and reused when a page is recomposed or
             // scrolled back to.
-            val monthCells = monthInfoCache.getOrPut(monthDate) {
+            val monthCells = monthInfoCache.getOrPut(monthKey) {
                 MyDateTool.getMonthInfo(
                     monthStart,
                     viewModel.config.isMondayFirst(),

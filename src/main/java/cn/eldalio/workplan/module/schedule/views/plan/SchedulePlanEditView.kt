@@ -103,7 +103,7 @@ fun SchedulePlanEditView(
                             horizontalArrangement = Arrangement.Start,
                             verticalArrangement = Arrangement.Top
                         ) {
-                            viewModel.plans.forEach {
+                            viewModel.works.forEach {
                                 WorkItemView(
                                     work = it,
                                     size = Size.normal,

@@ -412,18 +412,18 @@ class ScheduleService @Inject constructor(
         widgetDataModel.day = MyDateTool.format(selectDate, "dd日")
         widgetDataModel.weekName = MyDateTool.getWeekdayName(selectDate)
         val curYear = MyDateTool.getYear(Date())
-        val _holidayMap = baseRepository.fetchHoliday(curYear)
+        val curYearHolidays = baseRepository.fetchHoliday(curYear)
         val config = getConfig()
         // Holidays are hidden only from the month grid when showFestival is off. twoWeeks and
         // holidayMap below always get today's year. The grid gets the shown month's year.
         val selectYear = MyDateTool.getYear(selectDate)
-        val monthHolidays = if (selectYear == curYear) _holidayMap else baseRepository.fetchHoliday(selectYear)
+        val monthHolidays = if (selectYear == curYear) curYearHolidays else baseRepository.fetchHoliday(selectYear)
         val holidayMap = ifv(config.showFestival, monthHolidays, emptyMap())
         val infos = MyDateTool.getMonthInfo(selectDate, config.isMondayFirst(), holidayMap, config.fillCalendar)
         widgetDataModel.monthInfos = infos
-        val twoWeeks = MyDateTool.getTwoWeekInfo(Date(), config.isMondayFirst(), _holidayMap)
+        val twoWeeks = MyDateTool.getTwoWeekInfo(Date(), config.isMondayFirst(), curYearHolidays)
         widgetDataModel.twoWeeks = twoWeeks
-        widgetDataModel.holidayMap = _holidayMap
+        widgetDataModel.holidayMap = curYearHolidays
         val widgetConfig = baseRepository.getWidgetConfig()
         widgetConfig.showLunar = config.showLunar
         widgetConfig.showFestival = config.showFestival
@@ -438,10 +438,10 @@ class ScheduleService @Inject constructor(
         val end =
             MyDateTool.toDateString(MyDateTool.gap(MyDateTool.getLastDayOfMonth(selectDate), Calendar.DATE, 14))
         val rangeDate = RangeDate(start, end)
-        val duty = scheduleDutyDao.listByPeriod(projectId, rangeDate.beginDate, rangeDate.endDate)
-        val work = scheduleWorkDao.listByProject(projectId)
-        widgetDataModel.dutys = duty
-        widgetDataModel.works = work
+        val dutys = scheduleDutyDao.listByPeriod(projectId, rangeDate.beginDate, rangeDate.endDate)
+        val works = scheduleWorkDao.listByProject(projectId)
+        widgetDataModel.dutys = dutys
+        widgetDataModel.works = works
         return widgetDataModel
     }
 
