@@ -91,9 +91,9 @@ class ScheduleAlarmViewModel @Inject constructor(
     fun save(navHostController: NavHostController){
         viewModelScope.launch {
 
-            val record = editItem.isValid()
-            if (!record.isOk()) {
-                baseRepository.toast(record)
+            val msg = editItem.isValid()
+            if (!msg.isOk()) {
+                baseRepository.toast(msg)
                 return@launch
             }
 

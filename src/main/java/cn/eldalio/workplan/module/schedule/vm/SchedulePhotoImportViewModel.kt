@@ -124,9 +124,9 @@ class SchedulePhotoImportViewModel @Inject constructor(
             launch {
                 while (true) {
                     delay(500)
-                    val now = photoImportService.phase
-                    if (now != lastPhase) {
-                        lastPhase = now
+                    val currentPhase = photoImportService.phase
+                    if (currentPhase != lastPhase) {
+                        lastPhase = currentPhase
                         syncFromService()
                     }
                 }
