@@ -598,8 +598,8 @@ class BaseRepository @Inject constructor(
         cacheLong("localRegistTime", time)
     }
 
-    suspend fun makeJgyUser(loginUser: WebDAVUser) {
-        cacheJsonValue("jgy", loginUser)
+    suspend fun makeJgyUser(webDavUser: WebDAVUser) {
+        cacheJsonValue("jgy", webDavUser)
     }
 
     suspend fun getWebDAVUser(): WebDAVUser? {

@@ -61,9 +61,9 @@ class LocalBackupViewModel @Inject constructor(val baseRepository: BaseRepositor
         suspend fun dir(repository: BaseRepository): File =
             repository.getLocalPath().ifBlank { null }?.let(::File) ?: defaultDir(repository.context)
 
-        /** The backups whose names contain [ending], newest first. */
-        suspend fun list(repository: BaseRepository, ending: String): List<BasicCloudData> =
-            dir(repository).listFiles { f -> f.isFile && f.name.contains(ending) }.orEmpty()
+        /** The backups whose names contain [namePart], newest first. */
+        suspend fun list(repository: BaseRepository, namePart: String): List<BasicCloudData> =
+            dir(repository).listFiles { f -> f.isFile && f.name.contains(namePart) }.orEmpty()
                 .sortedByDescending { it.lastModified() }
                 .map { BasicCloudData(it.name, it.absolutePath, it.length(), datetimeStr(Date(it.lastModified()))) }
 
