@@ -126,7 +126,7 @@ fun ScheduleDuty.toIosDuty(): IosDutyDO = IosDutyDO(
  * iOS detail 字段：多个 IosWorkPlanDO 序列化 JSON
  */
 fun SchedulePlan.toIosSchedulePlan(): IosSchedulePlanDO {
-    val detailList = if (config.isNotBlank()) {
+    val detail = if (config.isNotBlank()) {
         runCatching {
             val workList = JSON.parseArray(config, ScheduleWork::class.java)
             // If parsing fails, the raw config is passed through unchanged as detail rather than
@@ -139,7 +139,7 @@ fun SchedulePlan.toIosSchedulePlan(): IosSchedulePlanDO {
         uuid = uuid,
         projectUuid = projectUuid,
         name = name,
-        detail = detailList
+        detail = detail
     )
 }
 
