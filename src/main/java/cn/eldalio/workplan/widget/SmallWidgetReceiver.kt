@@ -83,7 +83,7 @@ class SmallWidgetReceiver : Hilt_SmallWidgetReceiver() {
                     ) { preferences ->
                         preferences.toMutablePreferences()
                             .also {
-                                it[Companion.currentData] = JSON.toJSONString(model)
+                                it[currentData] = JSON.toJSONString(model)
                             }
                     }
                     // Runs after the state write so the render sees the new JSON.
